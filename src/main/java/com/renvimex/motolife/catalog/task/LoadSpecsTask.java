@@ -1,0 +1,96 @@
+package com.renvimex.motolife.catalog.task;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+
+import com.renvimex.motolife.catalog.model.Spec;
+import com.renvimex.motolife.core.MotolifeApplication;
+import com.renvimex.motolife.core.bus.EventBusSubscriber;
+import com.renvimex.motolife.core.db.DbTable;
+import com.renvimex.motolife.core.task.Task;
+import com.renvimex.motolife.core.task.event.LoadListDataTaskFinishedEvent;
+import com.renvimex.motolife.core.task.event.TaskFinishedEvent;
+import com.renvimex.motolife.core.task.event.TaskStartedEvent;
+
+/**
+ * Replaces the whole spec table. LoadMotoWithDataTask performs the same load, but only when the
+ * table is empty.
+ */
+public class LoadSpecsTask implements Task {
+
+    protected int loadedItemsCount;
+
+    @Override
+    public void execute(Context context) throws Exception {
+        ContentResolver resolver = context.getContentResolver();
+
+        // The request and conversion run before the delete, so if the request throws, the stored
+        // specs stay in place.
+        Spec[] specs = MotolifeApplication.getAppComponent().catalogClient().getSpecs();
+
+        loadedItemsCount = specs.length;
+
+        ContentValues[] specsCV = new ContentValues[loadedItemsCount];
+        for (int i = 0; i < loadedItemsCount; ++i) {
+            specsCV[i] = specs[i].toContentValues();
+        }
+
+        // Удаляем все данные таблицы через "silent" uri и затем заменяем их через bulkInsert
+        resolver.delete(Uri.withAppendedPath(DbTable.CATALOG_SPECS.getContentUri(), "silent"), null, null);
+        // An empty response clears the table and inserts nothing.
+        resolver.bulkInsert(DbTable.CATALOG_SPECS.getContentUri(), specsCV);
+    }
+
+    @Override
+    public TaskStartedEvent getTaskStartedEvent() {
+        return new StartedEvent();
+    }
+
+    @Override
+    public TaskFinishedEvent getTaskFinishedEvent() {
+        return new FinishedEvent()
+                .setLoadedItemsCount(loadedItemsCount);
+    }
+
+    /**
+     * The task has no parameters, so every instance equals every other.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+
+        return o instanceof LoadSpecsTask;
+    }
+
+    /**
+     * All instances are equal, so one constant hash keeps the equals/hashCode contract.
+     */
+    @Override
+    public int hashCode() {
+        return 21;
+    }
+
+    @Override
+    public long getSkipExecutionPeriod() {
+        // 86400000 = 24 × 60 × 60 × 1000, one day in milliseconds.
+        return 86400000L;
+    }
+
+    public interface Subscriber extends EventBusSubscriber {
+
+        void onEventMainThread(StartedEvent e);
+
+        void onEventMainThread(FinishedEvent e);
+    }
+
+    public static class StartedEvent extends TaskStartedEvent {
+
+    }
+
+    public static class FinishedEvent extends LoadListDataTaskFinishedEvent {
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.renvimex.motolife.map.ui.fragment;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvimex.motolife.R;
+import com.renvimex.motolife.map.ui.activity.MapActivity;
+import com.renvimex.motolife.map.ui.adapter.CategoriesAdapter;
+import com.renvimex.motolife.map.ui.model.MapDataHolder;
+
+/**
+ * Lets the user choose which place categories the map shows. Both buttons reopen MapActivity and
+ * finish the host activity.
+ */
+public class PickMapCategoriesFragment extends Fragment {
+
+    public static PickMapCategoriesFragment newInstance() {
+        return new PickMapCategoriesFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_pick_map_categs, null);
+        // One typeface is loaded per view creation and shared by the hint and both buttons.
+        final Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+
+        final TextView textHint = (TextView) view.findViewById(R.id.pick_map_categs_hint);
+        textHint.setTypeface(typeface);
+
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.pick_map_categs_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        // The holder's own list is handed over, so checkbox changes reach its in-memory selection
+        // right away. Only OK writes it to preferences.
+        final CategoriesAdapter adapter = new CategoriesAdapter(getLifecycleActivity(), MapDataHolder.getInstance(getLifecycleActivity()).getSelectedCategs());
+        recyclerView.setAdapter(adapter);
+
+        TextView buttonCancel = (TextView) view.findViewById(R.id.pick_map_categs_cancel);
+        buttonCancel.setTypeface(typeface);
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(MapActivity.getIntent(getLifecycleActivity()));
+                getLifecycleActivity().finish();
+            }
+        });
+
+        TextView buttonOk = (TextView) view.findViewById(R.id.pick_map_categs_ok);
+        buttonOk.setTypeface(typeface);
+        buttonOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Persists the choice. Without this call the selection would not outlive the
+                // holder's instance.
+                MapDataHolder.getInstance(getLifecycleActivity()).setSelectedCategs(adapter.getSelectedCategs());
+                startActivity(MapActivity.getIntent(getLifecycleActivity()));
+                getLifecycleActivity().finish();
+            }
+        });
+        return view;
+    }
+}
