@@ -106,8 +106,8 @@ public class MotolifeRequest {
      */
     public MotolifeRequest verify() throws Exception {
 
-        // Only 200 passes, so other 2xx codes such as 201 or 204 also throw. The message comes
-        // from the cached body, which is set only if getBody() ran before this.
+        // Only 200 passes, so other 2xx codes such as 201 or 204 also throw. The message is the
+        // response's body.
         int responsecode = response.code();
 
         if (responsecode == 200) {
@@ -118,7 +118,7 @@ public class MotolifeRequest {
             throw new NotAuthenticatedException(403, "");
         }
 
-        throw new MLException(responsecode, body);
+        throw new MLException(responsecode, getBody());
     }
 
     /**
@@ -466,9 +466,8 @@ public class MotolifeRequest {
 
                         FormBody.Builder builder = new FormBody.Builder();
                         for (Map.Entry<String, Object> param : params.entrySet()) {
-                            // addEncoded sends names and values as given, so callers must pass
-                            // text that is already form-encoded.
-                            builder.addEncoded(param.getKey(), param.getValue() != null ? param.getValue().toString() : "");
+                            // add encodes names and values, so callers pass raw text.
+                            builder.add(param.getKey(), param.getValue() != null ? param.getValue().toString() : "");
                         }
                         requestBody = builder.build();
                     }

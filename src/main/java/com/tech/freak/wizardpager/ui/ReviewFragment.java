@@ -153,7 +153,7 @@ public class ReviewFragment extends ListFragment implements
 
 		@Override
 		public View getView(int position, View view, ViewGroup container) {
-			LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+			LayoutInflater inflater = LayoutInflater.from(getActivity());
 
 			view = inflater.inflate(R.layout.list_item_review, container, false);
 

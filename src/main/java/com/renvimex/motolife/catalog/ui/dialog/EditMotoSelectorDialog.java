@@ -32,7 +32,7 @@ public class EditMotoSelectorDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        AlertDialog.Builder builder = DialogUtils.getDefaultBuilder(getLifecycleActivity());
+        AlertDialog.Builder builder = DialogUtils.getDefaultBuilder(getActivity());
         builder.setTitle(R.string.catalog_edit_moto_selector_header)
                 .setItems(R.array.catalog_edit_moto_choice, new DialogInterface.OnClickListener() {
                     @Override

@@ -136,7 +136,7 @@ public class AddMotoBasicInfoFragment extends Fragment implements LoaderManager.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Typeface latoLightTypeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        Typeface latoLightTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
         header.setTypeface(latoLightTypeface);
         logoHeader.setTypeface(latoLightTypeface);
 
@@ -174,7 +174,7 @@ public class AddMotoBasicInfoFragment extends Fragment implements LoaderManager.
 
     @OnClick(R.id.catalog_add_moto_basic_upload_logo_button)
     public void pickImage() {
-        AbstractMotolifeActivity activity = (AbstractMotolifeActivity)getLifecycleActivity();
+        AbstractMotolifeActivity activity = (AbstractMotolifeActivity)getActivity();
         // When checkPermission returns true, the picker is opened directly from here.
         if(activity.checkPermission(storagePermissionsCallback)){
             storagePermissionsCallback.onPermissionsGranted();
@@ -198,7 +198,7 @@ public class AddMotoBasicInfoFragment extends Fragment implements LoaderManager.
 
     @Override
     public Loader<List<String>> onCreateLoader(int id, Bundle args) {
-        return new MarkNamesLoader(getLifecycleActivity());
+        return new MarkNamesLoader(getActivity());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class AddMotoBasicInfoFragment extends Fragment implements LoaderManager.
         }
         String[] strings = new String[items.size()];
         items.toArray(strings);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getLifecycleActivity(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_dropdown_item_1line, strings);
         mark.setAdapter(adapter);
     }
@@ -247,7 +247,7 @@ public class AddMotoBasicInfoFragment extends Fragment implements LoaderManager.
     }
 
     private void showErrorDialog() {
-        DialogUtils.showOkDialog(getLifecycleActivity(), R.string.catalog_add_moto_basic_error);
+        DialogUtils.showOkDialog(getActivity(), R.string.catalog_add_moto_basic_error);
     }
 
     // Subscribers
@@ -269,7 +269,7 @@ public class AddMotoBasicInfoFragment extends Fragment implements LoaderManager.
             modelNames = new String[0];
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_dropdown_item_1line, modelNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, modelNames);
         model.setAdapter(adapter);
     }
 

@@ -115,7 +115,7 @@ public class AddMotoFragment extends Fragment implements ModelCallbacks, AddNewM
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		wizardModel = new AddMotoWizardModel(getLifecycleActivity());
+		wizardModel = new AddMotoWizardModel(getActivity());
 		wizardModel.registerListener(this);
 		pagerAdapter = new MyPagerAdapter(getFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
@@ -190,9 +190,9 @@ public class AddMotoFragment extends Fragment implements ModelCallbacks, AddNewM
 		}
 		if (currentItem == 2) {
 			// Hide soft input method while we are on Review page
-			View v = getLifecycleActivity().getCurrentFocus();
+			View v = getActivity().getCurrentFocus();
 			if (v != null) {
-				InputMethodManager imm = (InputMethodManager)getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
 		}
@@ -247,14 +247,14 @@ public class AddMotoFragment extends Fragment implements ModelCallbacks, AddNewM
 	
 	@Override
 	public void onEventMainThread(AddNewMotoTask.StartedEvent startedEvent) {
-		((AbstractMotolifeActivity)getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity)getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(AddNewMotoTask.FinishedEvent finishedEvent) {
-		((AbstractMotolifeActivity)getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity)getActivity()).hideProgress();
 		if (finishedEvent.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			Dialog dialog = DialogUtils.getDefaultBuilder(getLifecycleActivity())
+			Dialog dialog = DialogUtils.getDefaultBuilder(getActivity())
 					.setTitle(R.string.well_done)
 					.setMessage(R.string.catalog_change_request_success)
 					.setPositiveButton(android.R.string.ok,
@@ -264,13 +264,13 @@ public class AddMotoFragment extends Fragment implements ModelCallbacks, AddNewM
 										int which) {
 									// The success dialog closes the whole activity, not just this
 									// fragment.
-									getLifecycleActivity().finish();
+									getActivity().finish();
 								}
 							}
 					).create();
 			dialog.show();
 		} else {
-			((AbstractMotolifeActivity)getLifecycleActivity()).handleNetworkAndGeneralErrors(
+			((AbstractMotolifeActivity)getActivity()).handleNetworkAndGeneralErrors(
 					finishedEvent.getTaskExecutionResult());
 		}
 	}

@@ -96,7 +96,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
         header.setTypeface(tf);
         // Loader id 0 lets initLoader reuse an existing loader when the fragment is recreated,
         // delivering its last result again.
@@ -115,7 +115,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
 
     @Override
     public Loader<LinkedList<Spec>> onCreateLoader(final int i, final Bundle bundle) {
-        return new AddMotoSpecsLoader(getLifecycleActivity(), true, userSessionProvider);
+        return new AddMotoSpecsLoader(getActivity(), true, userSessionProvider);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
     }
 
     private void createAndAddSpecView(final Spec item) {
-        View itemView = getLifecycleActivity().getLayoutInflater().inflate(R.layout.list_item_catalog_change_spec, null);
+        View itemView = getActivity().getLayoutInflater().inflate(R.layout.list_item_catalog_change_spec, null);
         TextView specNameTextView = (TextView)itemView.findViewById(R.id.catalog_change_spec_name);
-        String specTranslation = SpecTranslation.get(getLifecycleActivity(), item.getId());
+        String specTranslation = SpecTranslation.get(getActivity(), item.getId());
         // Falls back to the spec's own name when no translation exists for its id.
         specNameTextView.setText(TextUtils.isEmpty(specTranslation) ? item.getName() : specTranslation);
         // Seeds an empty entry for every shown spec, so isValid counts it and rejects the step
@@ -161,7 +161,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
                 SpecValue updatedSpecValue = updatedSpecs.get(item.getId());
                 specValueAutocompleteTextView.setText(updatedSpecValue.getValue());
             }
-            ArrayAdapter<String> specAutocompleteAdapter = new ArrayAdapter<String>(getLifecycleActivity(),
+            ArrayAdapter<String> specAutocompleteAdapter = new ArrayAdapter<String>(getActivity(),
                     R.layout.list_item_catalog_spec_autocomplete_dropdown, item.getAutocomplete());
             specValueAutocompleteTextView.setAdapter(specAutocompleteAdapter);
             specValueAutocompleteTextView.addTextChangedListener(new TextWatcher() {
@@ -259,7 +259,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
     }
 
     private void showErrorDialog() {
-        DialogUtils.showOkDialog(getLifecycleActivity(), R.string.catalog_add_moto_main_specs_error);
+        DialogUtils.showOkDialog(getActivity(), R.string.catalog_add_moto_main_specs_error);
     }
 
 }

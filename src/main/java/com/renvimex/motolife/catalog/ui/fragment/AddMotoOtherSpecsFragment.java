@@ -66,7 +66,7 @@ public class AddMotoOtherSpecsFragment extends AddMotoMainSpecsFragment {
     public Loader<LinkedList<Spec>> onCreateLoader(int id, Bundle args) {
         // The same loader as the main step, but with the flag set to false; the session provider
         // comes from the superclass field.
-        return new AddMotoSpecsLoader(getLifecycleActivity(), false, userSessionProvider);
+        return new AddMotoSpecsLoader(getActivity(), false, userSessionProvider);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class AddMotoReviewFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_catalog_add_moto_review, null);
     ButterKnife.bind(this, view);
     // The font asset is loaded again each time the view is created.
-    Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
     header.setTypeface(typeface);
     return view;
   }
@@ -91,7 +91,7 @@ public class AddMotoReviewFragment extends Fragment {
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // The number of rows changes with the data, so the list size cannot be fixed.
     recyclerView.setHasFixedSize(false);
   }
@@ -140,7 +140,7 @@ public class AddMotoReviewFragment extends Fragment {
         motoDataForAdapers.add(new MotoDataForAdaper(MotoDataForAdaper.Type.SPEC, spec));
       }
     }
-    AddMotoReviewAdapter adapter = new AddMotoReviewAdapter(getLifecycleActivity(), motoDataForAdapers);
+    AddMotoReviewAdapter adapter = new AddMotoReviewAdapter(getActivity(), motoDataForAdapers);
     // A new adapter is built on every update; with false, existing views are not forcibly recycled
     // during the swap.
     recyclerView.swapAdapter(adapter, false);

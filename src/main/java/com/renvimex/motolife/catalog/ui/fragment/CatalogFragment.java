@@ -121,7 +121,7 @@ public class CatalogFragment extends Fragment implements LoaderManager.LoaderCal
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    layoutManager = new LinearLayoutManager(getLifecycleActivity());
+    layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
     swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -133,14 +133,14 @@ public class CatalogFragment extends Fragment implements LoaderManager.LoaderCal
   @NonNull
   @Override
   public Loader<List<Mark>> onCreateLoader(int id, @Nullable Bundle args) {
-    return new MarksLoader(getLifecycleActivity(), this);
+    return new MarksLoader(getActivity(), this);
   }
 
   @Override
   public void onLoadFinished(@NonNull Loader<List<Mark>> loader, List<Mark> data) {
     // Jump positions are rebuilt from the same list the adapter shows, so they stay in step with
     // its rows.
-    recyclerView.swapAdapter(new MarksAdapter(getLifecycleActivity(), data, this), false);
+    recyclerView.swapAdapter(new MarksAdapter(getActivity(), data, this), false);
     initLetterPositions(data);
   }
 
@@ -173,8 +173,8 @@ public class CatalogFragment extends Fragment implements LoaderManager.LoaderCal
     if(item.getItemId() == R.id.action_catalog_add_moto) {
       // The cast requires the host activity to be an AbstractMotolifeActivity.
       if(userSessionProvider.get().isAuthenticated())
-        startActivity(AddMotoActivity.getIntent(getLifecycleActivity()));
-      else ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+        startActivity(AddMotoActivity.getIntent(getActivity()));
+      else ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -202,7 +202,7 @@ public class CatalogFragment extends Fragment implements LoaderManager.LoaderCal
     });
     // Only failures are passed on; rootLayout is the view the soft error handler is given.
     if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS)
-      ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
+      ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
   }
 
   @Override
@@ -213,17 +213,17 @@ public class CatalogFragment extends Fragment implements LoaderManager.LoaderCal
 
   @Override
   public void onMarkClicked(String markName) {
-    startActivity(MarkModelsActivity.getIntent(getLifecycleActivity(), markName));
+    startActivity(MarkModelsActivity.getIntent(getActivity(), markName));
   }
 
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.menu_catalog, menu);
 
-    SearchManager searchManager = (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+    SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
     MenuItem searchItem = menu.findItem(R.id.action_search_catalog);
     final SearchView searchView = (SearchView) searchItem.getActionView();
-    searchView.setSearchableInfo(searchManager.getSearchableInfo(getLifecycleActivity().getComponentName()));
+    searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
     searchView.setQueryHint(getString(R.string.event_search_hint));
     // Returning false from both callbacks keeps the SearchView's default handling.
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -83,7 +83,7 @@ public class ChangeMotoNameFragment extends Fragment implements ChangeMotoNameTa
 		// getLong returns 0 when the argument is absent, so a missing or non-positive id closes
 		// the host activity. onCreate still goes on to injection.
 		if (this.motoId <= 0) {
-			getLifecycleActivity().finish();
+			getActivity().finish();
 		}
 
 		// Injection has to happen here, before onResume uses tasksExecutor and eventBusManager.
@@ -97,7 +97,7 @@ public class ChangeMotoNameFragment extends Fragment implements ChangeMotoNameTa
 
 		current.setText(getString(R.string.catalog_change_name_current, mark, model, prodYear));
 
-		final Typeface robotoCondensed = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+		final Typeface robotoCondensed = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/RobotoCondensed-Light.ttf");
 		current.setTypeface(robotoCondensed);
 
@@ -126,27 +126,27 @@ public class ChangeMotoNameFragment extends Fragment implements ChangeMotoNameTa
 
 	@Override
 	public void onEventMainThread(ChangeMotoNameTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(ChangeMotoNameTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 
 		// Any result other than SUCCESS goes to the activity's shared network and error handling.
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			DialogUtils.getDefaultBuilder(getLifecycleActivity())
+			DialogUtils.getDefaultBuilder(getActivity())
 					.setTitle(R.string.well_done)
 					.setMessage(R.string.catalog_change_request_success)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// Confirming success closes the whole screen, not just the dialog.
-							getLifecycleActivity().finish();
+							getActivity().finish();
 						}
 					}).create().show();
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
 		}
 	}
 
@@ -180,13 +180,13 @@ public class ChangeMotoNameFragment extends Fragment implements ChangeMotoNameTa
 	 * OK on this dialog also finishes the activity, so an empty-name error ends the screen.
 	 */
 	private void showErrorDialog(int message) {
-		DialogUtils.getDefaultBuilder(getLifecycleActivity())
+		DialogUtils.getDefaultBuilder(getActivity())
 				.setTitle(R.string.oops)
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						getLifecycleActivity().finish();
+						getActivity().finish();
 					}
 				}).create().show();
 	}

@@ -98,7 +98,7 @@ public class ChangeMotoSpecsFragment extends Fragment implements ChangeMotoSpecs
 		final View result = inflater.inflate(R.layout.fragment_catalog_change_specs, null);
 		ButterKnife.bind(this, result);
 
-		final Typeface robotoCondensed = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+		final Typeface robotoCondensed = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/RobotoCondensed-Light.ttf");
 		moto.setTypeface(robotoCondensed);
 
@@ -131,7 +131,7 @@ public class ChangeMotoSpecsFragment extends Fragment implements ChangeMotoSpecs
 	@Override
 	public Loader<List<SpecValue>> onCreateLoader(int id, Bundle args) {
 		// The loader receives the provider itself rather than a UserSession taken from it.
-		return new AllSpecsLoader(getLifecycleActivity(), motoId, userSessionProvider);
+		return new AllSpecsLoader(getActivity(), motoId, userSessionProvider);
 	}
 
 	@Override
@@ -152,9 +152,9 @@ public class ChangeMotoSpecsFragment extends Fragment implements ChangeMotoSpecs
 	}
 
 	private void createAndAddSpecView(final SpecValue spec) {
-		final View root = getLifecycleActivity().getLayoutInflater().inflate(R.layout.list_item_catalog_change_spec, null);
+		final View root = getActivity().getLayoutInflater().inflate(R.layout.list_item_catalog_change_spec, null);
 		((TextView) root.findViewById(R.id.catalog_change_spec_name))
-				.setText(spec.getNameTranslated(getLifecycleActivity()));
+				.setText(spec.getNameTranslated(getActivity()));
 
 		EditText value = (EditText) root.findViewById(R.id.catalog_change_spec_value);
 		final AutoCompleteTextView autocomplete = (AutoCompleteTextView) root.findViewById(R.id.catalog_change_spec_value_autocomplete);
@@ -167,7 +167,7 @@ public class ChangeMotoSpecsFragment extends Fragment implements ChangeMotoSpecs
 			// as an edit.
 			autocomplete.setText(spec.getValue());
 
-			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getLifecycleActivity(),
+			final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 					R.layout.list_item_catalog_spec_autocomplete_dropdown, spec.getAutocomplete());
 			autocomplete.setAdapter(adapter);
 
@@ -240,25 +240,25 @@ public class ChangeMotoSpecsFragment extends Fragment implements ChangeMotoSpecs
 
 	@Override
 	public void onEventMainThread(ChangeMotoSpecsTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(ChangeMotoSpecsTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			DialogUtils.getDefaultBuilder(getLifecycleActivity())
+			DialogUtils.getDefaultBuilder(getActivity())
 					.setTitle(R.string.well_done)
 					.setMessage(R.string.catalog_change_request_success)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							getLifecycleActivity().finish();
+							getActivity().finish();
 						}
 					}).create().show();
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
 		}
 	}
 
@@ -266,7 +266,7 @@ public class ChangeMotoSpecsFragment extends Fragment implements ChangeMotoSpecs
 		// Nothing has been edited, so a notice is shown and no task is posted. A value edited back
 		// to its original still counts as an edit.
 		if (updatedSpecs.size() == 0) {
-			DialogUtils.showOkDialog(getLifecycleActivity(), R.string.catalog_change_specs_empty);
+			DialogUtils.showOkDialog(getActivity(), R.string.catalog_change_specs_empty);
 			return;
 		}
 

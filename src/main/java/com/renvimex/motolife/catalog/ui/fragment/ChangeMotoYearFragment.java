@@ -83,7 +83,7 @@ public class ChangeMotoYearFragment extends Fragment implements ChangeMotoYearTa
         // An id of zero or below closes the host activity. A missing argument gives this too,
         // because getLong returns 0 for an absent key.
         if (motoId <= 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         MotolifeApplication.getAppComponent().inject(this);
     }
@@ -95,7 +95,7 @@ public class ChangeMotoYearFragment extends Fragment implements ChangeMotoYearTa
         ButterKnife.bind(this, view);
 
         current.setText(getString(R.string.catalog_change_year_current, mark, model, prodYear));
-        Typeface roboto = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        Typeface roboto = Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/RobotoCondensed-Light.ttf");
         current.setTypeface(roboto);
         // The field starts out holding the current year, so submitting without editing sends the
@@ -125,27 +125,27 @@ public class ChangeMotoYearFragment extends Fragment implements ChangeMotoYearTa
      */
     @Override
     public void onEventMainThread(final ChangeMotoYearTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(final ChangeMotoYearTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         // Only SUCCESS shows the confirmation, and its OK closes the screen. Every other result
         // goes to the activity's shared error handling.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            DialogUtils.getDefaultBuilder(getLifecycleActivity())
+            DialogUtils.getDefaultBuilder(getActivity())
                     .setTitle(R.string.well_done)
                     .setMessage(R.string.catalog_change_request_success)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }).create().show();
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity())
+            ((AbstractMotolifeActivity) getActivity())
                     .handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
@@ -190,13 +190,13 @@ public class ChangeMotoYearFragment extends Fragment implements ChangeMotoYearTa
      * OK on this dialog also finishes the host activity.
      */
     private void showErrorDialog(int messageResId) {
-        DialogUtils.getDefaultBuilder(getLifecycleActivity())
+        DialogUtils.getDefaultBuilder(getActivity())
                 .setTitle(R.string.oops)
                 .setMessage(messageResId)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 }).create().show();
     }

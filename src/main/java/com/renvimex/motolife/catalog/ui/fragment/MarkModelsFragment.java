@@ -94,7 +94,7 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
         }
         // Without a mark argument the host activity is closed.
         if (mark == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         MotolifeApplication.getAppComponent().inject(this);
     }
@@ -110,7 +110,7 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Kept in a field because alphabet taps scroll through it.
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacedRecyclerViewItemDecoration(
@@ -141,14 +141,14 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
 
     @Override
     public Loader<List<MarkModel>> onCreateLoader(final int id, final Bundle args) {
-        return new MarkModelsLoader(getLifecycleActivity(), mark, this);
+        return new MarkModelsLoader(getActivity(), mark, this);
     }
 
     @Override
     public void onLoadFinished(final Loader<List<MarkModel>> loader, final List<MarkModel> data) {
         // Each result gets a new adapter. Passing false keeps the current item views instead of
         // recycling them first.
-        recyclerView.swapAdapter(new MarkModelsAdapter(getLifecycleActivity(),
+        recyclerView.swapAdapter(new MarkModelsAdapter(getActivity(),
                 data, this, imageLoader), false);
         initLetterPositions(data);
     }
@@ -166,7 +166,7 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
     private void initLetterPositions(final List<MarkModel> data) {
         // restore color for all letters
         for (int id : letterIds.values()) {
-            ((TextView) getLifecycleActivity().findViewById(id))
+            ((TextView) getActivity().findViewById(id))
                     .setTextColor(getResources().getColor(R.color.hint));
         }
 
@@ -194,7 +194,7 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
 
             // set active color for active letters
             if (letterIds.containsKey(currentLetter)) {
-                ((TextView) getLifecycleActivity().findViewById(letterIds.get(currentLetter)))
+                ((TextView) getActivity().findViewById(letterIds.get(currentLetter)))
                         .setTextColor(getResources().getColor(R.color.title));
             }
         }
@@ -223,7 +223,7 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
         // Failures go to the soft error handler, anchored on the refresh layout. The list already
         // shown stays in place.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
@@ -239,9 +239,9 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
             // The session is fetched at tap time, so a login made after this fragment was created
             // is seen.
             if (userSessionProvider.get().isAuthenticated()) {
-                startActivity(AddMotoActivity.getIntent(getLifecycleActivity(), mark));
+                startActivity(AddMotoActivity.getIntent(getActivity(), mark));
             } else {
-                ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+                ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
             }
             return true;
         }
@@ -255,9 +255,9 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
         // the model line.
         if (type == 1 && lastMotoId > 0) {
             // show Moto details activity
-            startActivity(MotoActivity.getIntent(getLifecycleActivity(), lastMotoId));
+            startActivity(MotoActivity.getIntent(getActivity(), lastMotoId));
         } else {
-            startActivity(ModelLineActivity.getIntent(getLifecycleActivity(), mark, model));
+            startActivity(ModelLineActivity.getIntent(getActivity(), mark, model));
         }
     }
 
@@ -265,11 +265,11 @@ public class MarkModelsFragment extends Fragment implements LoadMarkModelsTask.S
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_catalog, menu);
         SearchManager searchManager =
-                (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+                (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchMenuItem = menu.findItem(R.id.action_search_catalog);
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(
-                getLifecycleActivity().getComponentName()));
+                getActivity().getComponentName()));
         searchView.setQueryHint(getString(R.string.event_search_hint));
         // Every change of text restarts the loader. Returning false leaves SearchView's default
         // handling in place, including submit.

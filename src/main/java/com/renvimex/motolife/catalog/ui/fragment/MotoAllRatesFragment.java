@@ -142,7 +142,7 @@ public class MotoAllRatesFragment extends Fragment implements
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setHasFixedSize(false);
     swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
     swipeRefreshLayout.setOnRefreshListener(this);
@@ -180,15 +180,15 @@ public class MotoAllRatesFragment extends Fragment implements
 
   @Override
   public Loader<RatesWithStats> onCreateLoader(int id, Bundle args) {
-    return new MotoAllRatesLoader(getLifecycleActivity(), motoId, userDataProvider);
+    return new MotoAllRatesLoader(getActivity(), motoId, userDataProvider);
   }
 
   @Override
   public void onLoadFinished(Loader<RatesWithStats> loader, RatesWithStats data) {
     // A null result counts as failure: a toast is shown and the hosting activity is closed.
     if (data == null) {
-      ToastUtils.show(getLifecycleActivity(), R.string.oops);
-      getLifecycleActivity().finish();
+      ToastUtils.show(getActivity(), R.string.oops);
+      getActivity().finish();
     } else {
       rateStats = data.getRateStats();
 
@@ -200,7 +200,7 @@ public class MotoAllRatesFragment extends Fragment implements
 
       // With false the existing item views are kept, so the new adapter can rebind them.
       recyclerView.swapAdapter(
-          new MotoAllRatesAdapter(getLifecycleActivity(), data.getRates(), imageLoader, this),
+          new MotoAllRatesAdapter(getActivity(), data.getRates(), imageLoader, this),
           false);
     }
   }
@@ -248,10 +248,10 @@ public class MotoAllRatesFragment extends Fragment implements
         int currentRate = rateStats == null ? 0 : rateStats.getMyRate();
         String currentReview = rateStats == null ? null : rateStats.getMyReview();
         startActivityForResult(
-            RateMotoActivity.getIntent(getLifecycleActivity(), motoId, motoName, currentRate, currentReview),
+            RateMotoActivity.getIntent(getActivity(), motoId, motoName, currentRate, currentReview),
             REQUEST_CODE_RATE_MOTO);
       } else {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+        ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
       }
       return true;
     } else {
@@ -274,6 +274,6 @@ public class MotoAllRatesFragment extends Fragment implements
 
   @Override
   public void onRateClicked(long userId, String userName, String avatarUrl) {
-    startActivity(PublicProfileActivity.getIntent(getLifecycleActivity(), userId, userName, avatarUrl));
+    startActivity(PublicProfileActivity.getIntent(getActivity(), userId, userName, avatarUrl));
   }
 }

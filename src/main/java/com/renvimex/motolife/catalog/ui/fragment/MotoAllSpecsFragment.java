@@ -111,7 +111,7 @@ public class MotoAllSpecsFragment extends Fragment implements
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setHasFixedSize(false);
 
     swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -120,7 +120,7 @@ public class MotoAllSpecsFragment extends Fragment implements
     // Loaded on every onActivityCreated; createFromAsset throws if the font file is not in the app
     // assets.
     Typeface robotoCondensedLight =
-        Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
     name.setTypeface(robotoCondensedLight);
     name.setText(motoName);
 
@@ -145,12 +145,12 @@ public class MotoAllSpecsFragment extends Fragment implements
 
   @Override
   public Loader<List<SpecValue>> onCreateLoader(int id, Bundle args) {
-    return new MotoAllSpecsLoader(getLifecycleActivity(), motoId, userSessionProvider);
+    return new MotoAllSpecsLoader(getActivity(), motoId, userSessionProvider);
   }
 
   @Override
   public void onLoadFinished(Loader<List<SpecValue>> loader, List<SpecValue> data) {
-    recyclerView.swapAdapter(new MotoAllSpecsAdapter(getLifecycleActivity(), data), false);
+    recyclerView.swapAdapter(new MotoAllSpecsAdapter(getActivity(), data), false);
   }
 
   @Override
@@ -190,7 +190,7 @@ public class MotoAllSpecsFragment extends Fragment implements
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.action_catalog_moto_all_specs_edit) {
       // No result is awaited; returning resumes this fragment, and its onResume posts a new load.
-      startActivity(ChangeMotoSpecsActivity.getIntent(getLifecycleActivity(), motoId, motoName));
+      startActivity(ChangeMotoSpecsActivity.getIntent(getActivity(), motoId, motoName));
       return true;
     } else {
       return super.onOptionsItemSelected(item);

@@ -154,7 +154,7 @@ public class MotoFragment extends Fragment
   public void onActivityCreated(final Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setHasFixedSize(false);
 
     swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -252,7 +252,7 @@ public class MotoFragment extends Fragment
 
   @Override
   public Loader<List<MotoDataForAdaper>> onCreateLoader(final int id, final Bundle args) {
-    return new MotoWithDataLoader(getLifecycleActivity(), motoId, userSessionProvider);
+    return new MotoWithDataLoader(getActivity(), motoId, userSessionProvider);
   }
 
   @Override
@@ -266,13 +266,13 @@ public class MotoFragment extends Fragment
         Object result = data.get(0).getValue();
         if (result != null && result instanceof Moto) {
           moto = (Moto) result;
-          ((AbstractMotolifeActivity) getLifecycleActivity()).getSupportActionBar().setTitle(getMotoNameShort());
+          ((AbstractMotolifeActivity) getActivity()).getSupportActionBar().setTitle(getMotoNameShort());
         }
       }
     }
     // A new adapter is built for every result, including null data. With false, the existing item
     // views are not all recycled before the swap.
-    recyclerView.swapAdapter(new MotoWithDataAdapter(getLifecycleActivity(), data, imageLoader, this), false);
+    recyclerView.swapAdapter(new MotoWithDataAdapter(getActivity(), data, imageLoader, this), false);
   }
 
   @Override
@@ -319,7 +319,7 @@ public class MotoFragment extends Fragment
     // The spinner stops for every result. Only a failed result is shown, in the soft form anchored
     // to the refresh layout.
     if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-      ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+      ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
     }
   }
 
@@ -331,12 +331,12 @@ public class MotoFragment extends Fragment
 
   @Override
   public void onViewAllSpecsClicked() {
-    startActivity(MotoAllSpecsActivity.getIntent(getLifecycleActivity(), motoId, getMotoNameFull()));
+    startActivity(MotoAllSpecsActivity.getIntent(getActivity(), motoId, getMotoNameFull()));
   }
 
   @Override
   public void onViewAllRatesClicked() {
-    startActivity(MotoAllRatesActivity.getIntent(getLifecycleActivity(), motoId, getMotoNameShort()));
+    startActivity(MotoAllRatesActivity.getIntent(getActivity(), motoId, getMotoNameShort()));
   }
 
   @Override
@@ -344,11 +344,11 @@ public class MotoFragment extends Fragment
     // Passes the user's current rate and review so the rating screen can prefill them.
     if (userSessionProvider.get().isAuthenticated()) {
       startActivityForResult(
-          RateMotoActivity.getIntent(getLifecycleActivity(), motoId, getMotoNameShort(), stats.getMyRate(), stats.getMyReview()),
+          RateMotoActivity.getIntent(getActivity(), motoId, getMotoNameShort(), stats.getMyRate(), stats.getMyReview()),
           REQUEST_CODE_RATE_MOTO
       );
     } else {
-      ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+      ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
     }
   }
 
@@ -376,7 +376,7 @@ public class MotoFragment extends Fragment
       dialog.setSelectChangeTypeListener(this);
       dialog.show(getFragmentManager(), "editMotoSelectorDialog");
     } else {
-      ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+      ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
     }
   }
 
@@ -386,7 +386,7 @@ public class MotoFragment extends Fragment
     String mark = moto == null ? null : moto.getMark();
     String model = moto == null ? null : moto.getModel();
     Integer productionYear = moto == null ? null : moto.getProductionYear();
-    startActivity(ChangeMotoNameActivity.getIntent(getLifecycleActivity(), motoId, mark, model, productionYear));
+    startActivity(ChangeMotoNameActivity.getIntent(getActivity(), motoId, mark, model, productionYear));
   }
 
   @Override
@@ -394,7 +394,7 @@ public class MotoFragment extends Fragment
     String mark = moto == null ? null : moto.getMark();
     String model = moto == null ? null : moto.getModel();
     Integer productionYear = moto == null ? null : moto.getProductionYear();
-    startActivity(ChangeMotoYearActivity.getIntent(getLifecycleActivity(), motoId, mark, model, productionYear));
+    startActivity(ChangeMotoYearActivity.getIntent(getActivity(), motoId, mark, model, productionYear));
   }
 
   @Override
@@ -402,7 +402,7 @@ public class MotoFragment extends Fragment
     String mark = moto == null ? null : moto.getMark();
     String model = moto == null ? null : moto.getModel();
     Integer productionYear = moto == null ? null : moto.getProductionYear();
-    startActivity(ChangeMotoLogoActivity.getIntent(getLifecycleActivity(), motoId, mark, model, productionYear));
+    startActivity(ChangeMotoLogoActivity.getIntent(getActivity(), motoId, mark, model, productionYear));
   }
 
   @Override
@@ -414,26 +414,26 @@ public class MotoFragment extends Fragment
       // Example: mark "A", model "B" and year 2005 give "A B (2005)".
       motoText = String.format("%s %s (%d)", moto.getMark(), moto.getModel(), moto.getProductionYear());
     }
-    startActivity(ChangeMotoSpecsActivity.getIntent(getLifecycleActivity(), motoId, motoText));
+    startActivity(ChangeMotoSpecsActivity.getIntent(getActivity(), motoId, motoText));
   }
 
   @Override
   public void onImageClicked(final String logoUrl) {
-    startActivity(MotoImageActivity.getIntent(getLifecycleActivity(), logoUrl));
+    startActivity(MotoImageActivity.getIntent(getActivity(), logoUrl));
   }
 
   @Override
   public void onUploadImageClicked(final String mark, final String model, final int productionYear) {
     if (userSessionProvider.get().isAuthenticated()) {
       // Uses the mark, model and year that come with the click, not the ones in moto.
-      startActivity(ChangeMotoLogoActivity.getIntent(getLifecycleActivity(), motoId, mark, model, productionYear));
+      startActivity(ChangeMotoLogoActivity.getIntent(getActivity(), motoId, mark, model, productionYear));
     } else {
-      ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+      ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
     }
   }
 
   @Override
   public void onReviewClicked(final long userId, final String userName, final String userPhotoUrl) {
-    startActivity(PublicProfileActivity.getIntent(getLifecycleActivity(), userId, userName, userPhotoUrl));
+    startActivity(PublicProfileActivity.getIntent(getActivity(), userId, userName, userPhotoUrl));
   }
 }

@@ -87,7 +87,7 @@ public class RateMotoFragment extends Fragment implements RateMotoTask.Subscribe
     // A missing or non-positive id finishes the host activity, but the rest of onCreate still
     // runs.
     if (motoId <= 0) {
-      getLifecycleActivity().finish();
+      getActivity().finish();
     }
 
     MotolifeApplication.getAppComponent().inject(this);
@@ -136,14 +136,14 @@ public class RateMotoFragment extends Fragment implements RateMotoTask.Subscribe
 
   @Override
   public void onEventMainThread(final RateMotoTask.StartedEvent event) {
-    ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+    ((AbstractMotolifeActivity) getActivity()).showProgress();
   }
 
   @Override
   public void onEventMainThread(final RateMotoTask.FinishedEvent event) {
-    ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+    ((AbstractMotolifeActivity) getActivity()).hideProgress();
     if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-      DialogUtils.getDefaultBuilder(getLifecycleActivity())
+      DialogUtils.getDefaultBuilder(getActivity())
           .setTitle(R.string.great)
           .setMessage(R.string.catalog_rate_moto_success)
           .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -151,13 +151,13 @@ public class RateMotoFragment extends Fragment implements RateMotoTask.Subscribe
             public void onClick(final DialogInterface dialog, final int which) {
               // RESULT_OK makes the opening screen reload. It is set only after the user confirms
               // the success dialog.
-              getLifecycleActivity().setResult(Activity.RESULT_OK);
-              getLifecycleActivity().finish();
+              getActivity().setResult(Activity.RESULT_OK);
+              getActivity().finish();
             }
           })
           .create().show();
     } else {
-      ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+      ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
     }
   }
 

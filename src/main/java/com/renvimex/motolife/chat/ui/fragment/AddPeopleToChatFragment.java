@@ -172,23 +172,23 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
         super.onActivityCreated(savedInstanceState);
 
         header.setText(getString(R.string.chat_add_users_header, chatName));
-        Typeface tf = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
         header.setTypeface(tf);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(onScrollListener);
         // Loader results arrive in onLoadFinished and become latestData.
         getLoaderManager().initLoader(0, null, this);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         selectedBikersRecyclerView.setLayoutManager(linearLayoutManager);
         selectedBikersRecyclerView.addItemDecoration(new SpacedRecyclerViewItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.content_spacing_quarter),
                 1));
 
-        selectedBikersAdapter = new SelectedChatBikersAdapter(getLifecycleActivity(), new ArrayList<BikerNearby>(),
+        selectedBikersAdapter = new SelectedChatBikersAdapter(getActivity(), new ArrayList<BikerNearby>(),
                 imageLoader);
         selectedBikersRecyclerView.setAdapter(selectedBikersAdapter);
     }
@@ -216,7 +216,7 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
 
     @Override
     public Loader<List<BikerNearby>> onCreateLoader(int id, Bundle args) {
-        return new BikersLoader(getLifecycleActivity(), userSessionProvider);
+        return new BikersLoader(getActivity(), userSessionProvider);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
      * the existing item views for the new adapter.
      */
     private void reloadNearbyBikersAdapter(List<BikerNearby> data) {
-        adapter = new BikersAdapter(getLifecycleActivity(), data, selectedBikersIds, userSessionProvider, imageLoader,
+        adapter = new BikersAdapter(getActivity(), data, selectedBikersIds, userSessionProvider, imageLoader,
                 dateTimeUtils, false, this);
         recyclerView.swapAdapter(adapter, false);
     }
@@ -277,7 +277,7 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
                 reloadNearbyBikersAdapter(data);
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout);
         }
 
@@ -365,10 +365,10 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_create_chat, menu);
 
-        SearchManager searchManager = (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         final MenuItem searchMenuItem = menu.findItem(R.id.action_chat_search);
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getLifecycleActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setQueryHint(getString(R.string.chat_search_biker_hint));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
@@ -478,7 +478,7 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
                 reloadNearbyBikersAdapter(Arrays.asList(event.result));
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
@@ -486,7 +486,7 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
     private void addUsersToChat() {
         // With no selection, a dialog is shown and nothing is posted.
         if (selectedBikersIds.size() == 0) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.chat_error_no_users);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.chat_error_no_users);
             return;
         }
 
@@ -502,19 +502,19 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
 
     @Override
     public void onEventMainThread(AddUsersToChatTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(AddUsersToChatTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.chat_add_users_success);
+            ToastUtils.show(getActivity(), R.string.chat_add_users_success);
             // Finishes the whole host activity, not just this fragment.
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event
                     .getTaskExecutionResult());
         }
     }

@@ -128,7 +128,7 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(onScrollListener);
         // The loader's result reaches onLoadFinished, which rebuilds the adapter and caches the
@@ -157,7 +157,7 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
 
     @Override
     public Loader<List<BikerNearby>> onCreateLoader(int id, Bundle args) {
-        return new BikersLoader(getLifecycleActivity(), userSessionProvider);
+        return new BikersLoader(getActivity(), userSessionProvider);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
     private void reloadAdapter(List<BikerNearby> bikers) {
         // A new adapter is built on every reload. With false, swapAdapter keeps the existing item
         // views instead of removing and recycling them.
-        this.adapter = new BikersAdapter(getLifecycleActivity(), bikers, new ArrayList<>(),
+        this.adapter = new BikersAdapter(getActivity(), bikers, new ArrayList<>(),
                     userSessionProvider, imageLoader, dateTimeUtils, true, this);
         recyclerView.swapAdapter(adapter, false);
     }
@@ -202,7 +202,7 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
         // A failure is passed to the activity's soft error handling. A success with zero items
         // gives the adapter a list whose single element is null rather than an empty list.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         } else if (event.getLoadedItemsCount() == 0) {
             List<BikerNearby> data = new ArrayList<>();
             data.add(null);
@@ -265,13 +265,13 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
     @Override
     public void onSendMessageClicked(BikerNearby biker) {
         saveChatPartyData(biker);
-        startActivity(ConversationActivity.getIntent(getLifecycleActivity(), biker));
+        startActivity(ConversationActivity.getIntent(getActivity(), biker));
     }
 
     @Override
     public void onViewProfileClicked(BikerNearby biker) {
         saveChatPartyData(biker);
-        startActivity(PublicProfileActivity.getIntent(getLifecycleActivity(),
+        startActivity(PublicProfileActivity.getIntent(getActivity(),
                 biker.getId(), biker.getUuid(), biker.getNickname()));
     }
 
@@ -291,10 +291,10 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_chat_search, menu);
-        SearchManager searchManager = (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         final MenuItem searchMenuItem = menu.findItem(R.id.action_chat_search);
         final SearchView searchView = (SearchView) searchMenuItem.getActionView();
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getLifecycleActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
         // Configure the search info and add any event listeners
         searchView.setQueryHint(getString(R.string.chat_search_biker_hint));
@@ -374,7 +374,7 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
             }
         });
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         } else if (event.query.equals(searchQuery)) {
             reloadAdapter(Arrays.asList(event.result));
         }

@@ -182,7 +182,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
 
         // This field drives the scroll check; the local of the same name further down is only for
         // the horizontal selected strip.
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(onScrollListener);
 
@@ -190,7 +190,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
         // in latestData.
         getLoaderManager().initLoader(0, null, this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         selectedBikersRecyclerView.setLayoutManager(layoutManager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.content_spacing_quarter);
         selectedBikersRecyclerView.addItemDecoration(new SpacedRecyclerViewItemDecoration(spacing, 1));
@@ -204,7 +204,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
         me.setAvatarUrl(userSessionProvider.get().getUserData().getAvatarUrl());
 
         defaultItems.add(me);
-        selectedBikersAdapter = new SelectedChatBikersAdapter(getLifecycleActivity(), defaultItems, imageLoader);
+        selectedBikersAdapter = new SelectedChatBikersAdapter(getActivity(), defaultItems, imageLoader);
         selectedBikersRecyclerView.setAdapter(selectedBikersAdapter);
     }
 
@@ -238,7 +238,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
 
     @Override
     public Loader<List<BikerNearby>> onCreateLoader(int id, Bundle args) {
-        return new BikersLoader(getLifecycleActivity(), userSessionProvider);
+        return new BikersLoader(getActivity(), userSessionProvider);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
     private void reloadNearbyBikersAdapter(List<BikerNearby> data) {
         // A new adapter is built each time. It gets the same selectedBikersIds object that
         // onSendMessageClicked changes.
-        adapter = new BikersAdapter(getLifecycleActivity(), data, selectedBikersIds, userSessionProvider, imageLoader, dateTimeUtils, false, this);
+        adapter = new BikersAdapter(getActivity(), data, selectedBikersIds, userSessionProvider, imageLoader, dateTimeUtils, false, this);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -288,7 +288,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
                 reloadNearbyBikersAdapter(items);
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
 
         // Paging stays on only when the first page was full: 10 of 10 keeps it, 7 turns it off.
@@ -346,11 +346,11 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_create_chat, menu);
 
-        SearchManager searchManager = (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_chat_search);
         final SearchView searchView = (SearchView) searchItem.getActionView();
 
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(getLifecycleActivity().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setQueryHint(getString(R.string.chat_search_biker_hint));
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
@@ -452,14 +452,14 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
                 reloadNearbyBikersAdapter(Arrays.asList(event.result));
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
     private void createChat() {
         // Only picked bikers count, since the current user is not in this list.
         if(selectedBikersIds.size() == 0) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.chat_error_no_users);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.chat_error_no_users);
             return;
         }
 
@@ -468,12 +468,12 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
             users[i] = selectedBikersIds.get(i);
         }
 
-        LayoutInflater inflater = getLifecycleActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_enter_chat_name, null);
         final EditText nameEditText = (EditText) dialogView.findViewById(R.id.create_private_chat_name);
         final TextInputLayout nameError = (TextInputLayout) dialogView.findViewById(R.id.create_private_chat_name_error);
 
-        final AlertDialog dialog = DialogUtils.getDefaultBuilder(getLifecycleActivity())
+        final AlertDialog dialog = DialogUtils.getDefaultBuilder(getActivity())
                 .setView(dialogView)
                 .setTitle(R.string.set_chat_name)
                 .setPositiveButton(R.string.create_chat, null) //Set to null. We override the onclick
@@ -512,21 +512,21 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
 
     @Override
     public void onEventMainThread(CreatePrivateGroupTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(CreatePrivateGroupTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         // On success the conversation opens and the host activity finishes, so Back does not
         // return here.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            startActivity(GroupConversationActivity.getIntent(getLifecycleActivity(), event.chatId, event.chatName));
-            ToastUtils.show(getLifecycleActivity(), R.string.chat_private_created);
-            getLifecycleActivity().finish();
+            startActivity(GroupConversationActivity.getIntent(getActivity(), event.chatId, event.chatName));
+            ToastUtils.show(getActivity(), R.string.chat_private_created);
+            getActivity().finish();
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 }

@@ -109,7 +109,7 @@ public class GroupChatBikersFragment extends Fragment implements LoadGroupChatBi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Loader id 0 is the only loader here. initLoader reuses an existing loader with that id
@@ -141,7 +141,7 @@ public class GroupChatBikersFragment extends Fragment implements LoadGroupChatBi
     @NonNull
     @Override
     public Loader<List<ChatParty>> onCreateLoader(int id, @Nullable Bundle args) {
-        return new GroupChatBikersLoader(getLifecycleActivity(), chatId);
+        return new GroupChatBikersLoader(getActivity(), chatId);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class GroupChatBikersFragment extends Fragment implements LoadGroupChatBi
     private void reloadAdapter(List<ChatParty> results) {
         // Each loader result builds a fresh adapter. The false flag means swapAdapter does not
         // remove and recycle all existing views first.
-        adapter = new GroupChatBikersAdapter(getLifecycleActivity(), results, userSessionProvider, imageLoader, this);
+        adapter = new GroupChatBikersAdapter(getActivity(), results, userSessionProvider, imageLoader, this);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -185,7 +185,7 @@ public class GroupChatBikersFragment extends Fragment implements LoadGroupChatBi
         // Any result other than SUCCESS is reported through the activity's soft error handling,
         // anchored to the swipe layout. The list keeps whatever the loader last delivered.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
@@ -198,7 +198,7 @@ public class GroupChatBikersFragment extends Fragment implements LoadGroupChatBi
     @Override
     public void onSendMessageClicked(ChatParty party) {
         startActivity(ConversationActivity.getIntent(
-                getLifecycleActivity(),
+                getActivity(),
                 party
         ));
     }
@@ -206,6 +206,6 @@ public class GroupChatBikersFragment extends Fragment implements LoadGroupChatBi
     @Override
     public void onViewProfileClicked(ChatParty party) {
         // The profile is opened with the clicked party's id, uuid and nickname.
-        startActivity(PublicProfileActivity.getIntent(getLifecycleActivity(), party.getId(), party.getUuid(), party.getNickname()));
+        startActivity(PublicProfileActivity.getIntent(getActivity(), party.getId(), party.getUuid(), party.getNickname()));
     }
 }

@@ -140,7 +140,7 @@ public class GroupConversationFragment extends Fragment
         if (chatId > 0 && userSessionProvider.get().isAuthenticated() && myId > 0) {
             setHasOptionsMenu(true);
         } else {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
     }
 
@@ -159,7 +159,7 @@ public class GroupConversationFragment extends Fragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         // stackFromEnd anchors short conversations to the bottom of the list, as a chat reads.
         layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -177,7 +177,7 @@ public class GroupConversationFragment extends Fragment
         // Rechecked on every start. The socket, the bus registration and the last-messages task
         // are set up only when the user is authenticated and has chat.
         if (!userSessionProvider.get().isAuthenticated() || !userSessionProvider.get().getUserData().hasChat()) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else {
             initChatSocket();
             eventBusManager.registerSubscriber(this);
@@ -209,13 +209,13 @@ public class GroupConversationFragment extends Fragment
     public Loader<List<GroupChatMessage>> onCreateLoader(int id, @Nullable Bundle args) {
         // The loader is kept in a field because onNewMessage reads its last loaded parties to fill
         // in sender details.
-        loader = new GroupConversationLoader(getLifecycleActivity(), userSessionProvider.get().getUserData().getUserId(), chatId);
+        loader = new GroupConversationLoader(getActivity(), userSessionProvider.get().getUserData().getUserId(), chatId);
         return loader;
     }
 
     @Override
     public void onLoadFinished(@NonNull Loader<List<GroupChatMessage>> loader, List<GroupChatMessage> data) {
-        adapter = new ConversationAdapter<>(getLifecycleActivity(), userSessionProvider.get().getUserData().getUserId(),
+        adapter = new ConversationAdapter<>(getActivity(), userSessionProvider.get().getUserData().getUserId(),
                 data, imageLoader, dateTimeUtils);
         recyclerView.swapAdapter(adapter, false);
 
@@ -236,9 +236,9 @@ public class GroupConversationFragment extends Fragment
         // Both checks apply to the trimmed text. Whitespace-only input counts as empty, and
         // surrounding spaces don't count toward the 500-character limit.
         if (TextUtils.isEmpty(message)) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.chat_error_empty_message);
+            DialogUtils.showOkDialog(getActivity(), R.string.chat_error_empty_message);
         } else if (message.length() > 500) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.chat_error_message_too_long);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.chat_error_message_too_long);
         } else {
             attemptSend(message);
         }
@@ -275,7 +275,7 @@ public class GroupConversationFragment extends Fragment
                     // mark the message as not sent
                     ContentValues values = new ContentValues();
                     values.put("isNotSent", true);
-                    getLifecycleActivity().getContentResolver().update(
+                    getActivity().getContentResolver().update(
                             DbTable.GROUP_CHAT_MESSAGES_MY.getContentUri(),
                             values,
                             "id = ?",
@@ -286,7 +286,7 @@ public class GroupConversationFragment extends Fragment
             sentMessageHandlers.put(id, handler);
         } else {
             // connection error
-            ToastUtils.show(getLifecycleActivity(), R.string.chat_connection_error);
+            ToastUtils.show(getActivity(), R.string.chat_connection_error);
             chatUtil.disconnect();
             initChatSocket();
         }
@@ -304,7 +304,7 @@ public class GroupConversationFragment extends Fragment
      */
     private void saveMessageSilently(GroupChatMessage message) {
         // inserts through the "silent" content uri
-        getLifecycleActivity().getContentResolver().insert(
+        getActivity().getContentResolver().insert(
                 Uri.withAppendedPath(DbTable.GROUP_CHAT_MESSAGES_MY.getContentUri(), "silent"),
                 message.toContentValues()
         );
@@ -318,12 +318,12 @@ public class GroupConversationFragment extends Fragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_chat_view_participants) {
-            startActivity(GroupChatBikersActivity.getIntent(getLifecycleActivity(), chatId));
+            startActivity(GroupChatBikersActivity.getIntent(getActivity(), chatId));
             return true;
         } else if (item.getItemId() == R.id.action_chat_group_leave) {
             // Leaving needs confirmation. The leave task is posted, forced, only after Yes; Cancel
             // just dismisses the dialog.
-            DialogUtils.getDefaultBuilder(getLifecycleActivity())
+            DialogUtils.getDefaultBuilder(getActivity())
                     .setMessage(R.string.chat_leave_confirm)
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
@@ -342,7 +342,7 @@ public class GroupConversationFragment extends Fragment
                     .show();
             return true;
         } else if (item.getItemId() == R.id.action_chat_group_add_people) {
-            startActivity(AddPeopleToChatActivity.getIntent(getLifecycleActivity(), chatId, chatName));
+            startActivity(AddPeopleToChatActivity.getIntent(getActivity(), chatId, chatName));
             return true;
         }
 
@@ -351,29 +351,29 @@ public class GroupConversationFragment extends Fragment
 
     @Override
     public void onEventMainThread(LeaveGroupChatTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(LeaveGroupChatTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         // On success the host activity is finished. Failures keep the screen open and go to the
         // activity's general error handler.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.chat_leave_success);
-            getLifecycleActivity().finish();
+            ToastUtils.show(getActivity(), R.string.chat_leave_success);
+            getActivity().finish();
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 
     @Override
     public void onNewMessage(final GroupChatMessage message) {
         // Sound, adapter and scroll work are moved onto the UI thread because they touch views.
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((AbstractMotolifeActivity) getLifecycleActivity()).playChatMessageSound();
+                ((AbstractMotolifeActivity) getActivity()).playChatMessageSound();
 
                 HashMap<Long, ChatParty> parties = loader.getLastLoadedParties();
                 // Nickname and avatar come from the parties the loader last loaded. A sender
@@ -393,13 +393,13 @@ public class GroupConversationFragment extends Fragment
     public void onNotAuthenticated() {
         // Skipped when the activity is gone or already finishing, so nothing is posted or finished
         // twice.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The signed-out event goes out before the activity finishes.
                     eventBusManager.postEvent(new AccountStateChangedEvent(false));
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             });
         }
@@ -407,12 +407,12 @@ public class GroupConversationFragment extends Fragment
 
     @Override
     public void onDisconnect() {
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(getLifecycleActivity(), R.string.chat_disconnect);
-                    getLifecycleActivity().finish();
+                    ToastUtils.show(getActivity(), R.string.chat_disconnect);
+                    getActivity().finish();
                 }
             });
         }

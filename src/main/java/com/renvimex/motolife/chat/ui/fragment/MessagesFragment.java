@@ -97,7 +97,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Id 0 is this fragment's only loader. initLoader reuses an existing loader with that id
         // instead of creating a new one.
@@ -124,7 +124,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
         // The user id is fixed when the loader is created. A later session change does not reach
         // an existing loader.
         long userId = userSessionProvider.get().getUserData().getUserId();
-        return new MessagesLoader(getLifecycleActivity(), userId, this);
+        return new MessagesLoader(getActivity(), userId, this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
             emptyList.add(null);
             reloadAdapter(emptyList);
             if (isFirstLoad) {
-                ((ChatActivity) getLifecycleActivity()).switchToPublicGroups();
+                ((ChatActivity) getActivity()).switchToPublicGroups();
                 isFirstLoad = false;
             }
         }
@@ -182,7 +182,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
     }
 
     private void reloadAdapter(final List<ChatConversation> messages) {
-        adapter = new MessagesAdapter(getLifecycleActivity(), messages, dateTimeUtils, imageLoader, this);
+        adapter = new MessagesAdapter(getActivity(), messages, dateTimeUtils, imageLoader, this);
         // false keeps the existing item views for the new adapter instead of removing and
         // recycling them.
         recyclerView.swapAdapter(adapter, false);
@@ -191,7 +191,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onConversationClicked(ChatConversation chatMessage) {
         if (chatMessage.isGroup()) {
-            startActivity(GroupConversationActivity.getIntent(getLifecycleActivity(), chatMessage.getChatId(),
+            startActivity(GroupConversationActivity.getIntent(getActivity(), chatMessage.getChatId(),
                     chatMessage.getName()));
         } else {
             // The chat id of a direct conversation is used as the party id.
@@ -199,7 +199,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
             chatParty.setId(chatMessage.getChatId());
             chatParty.setNickname(chatMessage.getName());
             chatParty.setAvatarUrl(chatMessage.getPartyAvatarUrl());
-            startActivity(ConversationActivity.getIntent(getLifecycleActivity(), chatParty));
+            startActivity(ConversationActivity.getIntent(getActivity(), chatParty));
         }
     }
 
@@ -225,7 +225,7 @@ public class MessagesFragment extends Fragment implements LoaderManager.LoaderCa
         // Results other than SUCCESS go to the host's soft error handling, anchored on the refresh
         // layout. The host must be an AbstractMotolifeActivity.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout
             );
         }

@@ -118,7 +118,7 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
         super.onActivityCreated(savedInstanceState);
         // The layout manager is set before initLoader, so the first list the loader delivers has a
         // layout to render into.
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Id 0 is the only loader here. initLoader reuses an existing loader with that id rather
@@ -133,7 +133,7 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
         // Every resume with a chat subscribes and reloads, so returning to the screen always
         // requests fresh messages.
         if (chat == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else {
             eventBusManager.registerSubscriber(this);
 
@@ -195,7 +195,7 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
 
     @Override
     public Loader<List<GroupChatMessage>> onCreateLoader(int arg0, Bundle arg1) {
-        return new GroupChatLastMessagesLoader(getLifecycleActivity(), chat.getId());
+        return new GroupChatLastMessagesLoader(getActivity(), chat.getId());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
      * reuse by the new adapter.
      */
     private void reloadAdapter(List<GroupChatMessage> latestData) {
-        adapter = new GroupChatLastMessagesAdapter(getLifecycleActivity(), latestData, imageLoader);
+        adapter = new GroupChatLastMessagesAdapter(getActivity(), latestData, imageLoader);
         recyclerView.swapAdapter(adapter, false);
         // The view scrolls to the last item, e.g. position 19 for 20 messages. A null or empty
         // list is not scrolled.
@@ -244,7 +244,7 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
         // Failures go to the host's soft handler, which receives the swipe layout. The cast
         // requires the host to be an AbstractMotolifeActivity.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity)getLifecycleActivity())
+            ((AbstractMotolifeActivity)getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
                             swipeRefreshLayout);
         }
@@ -257,18 +257,18 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
 
     @Override
     public void onEventMainThread(JoinGroupChatTask.StartedEvent event) {
-        ((AbstractMotolifeActivity)getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity)getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(JoinGroupChatTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity)getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity)getActivity()).hideProgress();
 
         // The negative button only dismisses the dialog. The positive button opens the
         // conversation.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // notify user and offer to open the chat
-            DialogUtils.getDefaultBuilder(getLifecycleActivity())
+            DialogUtils.getDefaultBuilder(getActivity())
                     .setTitle(R.string.great)
                     .setMessage(getString(R.string.chat_join_success, chat.getName()))
                     .setNegativeButton(R.string.button_ok, new DialogInterface.OnClickListener() {
@@ -285,13 +285,13 @@ public class PublicChatLastMessagesFragment extends Fragment implements LoadGrou
                     })
                     .create().show();
         } else {
-            ((AbstractMotolifeActivity)getLifecycleActivity())
+            ((AbstractMotolifeActivity)getActivity())
                     .handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 
     private void goToChat() {
-        startActivity(GroupConversationActivity.getIntent(getLifecycleActivity(),
+        startActivity(GroupConversationActivity.getIntent(getActivity(),
                 chat.getId(), chat.getName()));
     }
 }

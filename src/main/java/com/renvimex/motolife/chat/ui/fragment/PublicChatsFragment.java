@@ -106,7 +106,7 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         getLoaderManager().initLoader(0, null, this);
@@ -133,7 +133,7 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
 
     @Override
     public Loader<List<GroupChat>> onCreateLoader(int arg0, Bundle arg1) {
-        return new GroupChatsLoader(getLifecycleActivity());
+        return new GroupChatsLoader(getActivity());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
     }
 
     private void reloadAdapter(List<GroupChat> latestData) {
-        adapter = new GroupChatsAdapter(getLifecycleActivity(), latestData,
+        adapter = new GroupChatsAdapter(getActivity(), latestData,
                 userSessionProvider, dateTimeUtils, this);
         recyclerView.swapAdapter(adapter, false);
     }
@@ -174,7 +174,7 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
             }
         });
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity)getLifecycleActivity())
+            ((AbstractMotolifeActivity)getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
                             swipeRefreshLayout);
         }
@@ -197,7 +197,7 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
             return;
         }
         startActivity(PublicChatLastMessagesActivity.getIntent(
-                    getLifecycleActivity(), item));
+                    getActivity(), item));
     }
 
     @Override
@@ -205,13 +205,13 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
         inflater.inflate(R.menu.menu_chat_search, menu);
 
         SearchManager searchManager =
-                (SearchManager) getLifecycleActivity().getSystemService(Context.SEARCH_SERVICE);
+                (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
         final MenuItem item = menu.findItem(R.id.action_chat_search);
         final SearchView searchView =
                 (SearchView) item.getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(
-                getLifecycleActivity().getComponentName()));
+                getActivity().getComponentName()));
         searchView.setQueryHint(getString(R.string.chat_search_group_hint));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -295,7 +295,7 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
                 reloadAdapter(Arrays.asList(event.result));
             }
         } else {
-            ((AbstractMotolifeActivity)getLifecycleActivity())
+            ((AbstractMotolifeActivity)getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }

@@ -109,7 +109,7 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         // Loader id 0 is the only loader here; initLoader reuses an existing loader with this id,
@@ -137,25 +137,25 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
 
     @OnClick(R.id.start_chat_join_event)
     public void onJoinEventChatClicked() {
-        startActivityForResult(PickEventActivity.getIntent(getLifecycleActivity()), REQUEST_CODE_PICK_EVENT);
+        startActivityForResult(PickEventActivity.getIntent(getActivity()), REQUEST_CODE_PICK_EVENT);
     }
 
     @OnClick(R.id.start_chat_join_moto)
     public void onJoinMotoChatClicked() {
-        startActivityForResult(PickMotoActivity.getIntent(getLifecycleActivity(), true), REQUEST_CODE_PICK_MOTO);
+        startActivityForResult(PickMotoActivity.getIntent(getActivity(), true), REQUEST_CODE_PICK_MOTO);
     }
 
     @OnClick(R.id.start_chat_create_private)
     public void onCreatePrivateChatClicked() {
-        startActivity(CreatePrivateChatActivity.getIntent(getLifecycleActivity()));
-        getLifecycleActivity().finish();
+        startActivity(CreatePrivateChatActivity.getIntent(getActivity()));
+        getActivity().finish();
     }
 
     @Override
     public Loader<List<ChatConversation>> onCreateLoader(int id, Bundle args) {
         // The loader is tied to the user id read from the session when it is created, so a session
         // with user data is required here.
-        return new RecentConversationsLoader(getLifecycleActivity(), userSessionProvider.get().getUserData().getUserId());
+        return new RecentConversationsLoader(getActivity(), userSessionProvider.get().getUserData().getUserId());
     }
 
     @Override
@@ -178,7 +178,7 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     private void reloadAdapter(List<ChatConversation> conversations) {
-        adapter = new RecentConversationsAdapter(getLifecycleActivity(), conversations, imageLoader, this);
+        adapter = new RecentConversationsAdapter(getActivity(), conversations, imageLoader, this);
         // A new adapter is built for each result; with false, swapAdapter keeps the current item
         // views rather than recycling them all first.
         recyclerView.swapAdapter(adapter, false);
@@ -192,8 +192,8 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
         party.setNickname(conversation.getName());
         party.setAvatarUrl(conversation.getPartyAvatarUrl());
 
-        startActivity(ConversationActivity.getIntent(getLifecycleActivity(), party));
-        getLifecycleActivity().finish();
+        startActivity(ConversationActivity.getIntent(getActivity(), party));
+        getActivity().finish();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
                     tasksExecutor.postTask(new CreateOrJoinMotoChatTask(motoMark, motoModel,
                             userSessionProvider.get().getUserData().getUserId()), true);
 
-                    ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+                    ((AbstractMotolifeActivity) getActivity()).showProgress();
                 }
             }
         }
@@ -227,7 +227,7 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
                     tasksExecutor.postTask(new CreateOrJoinEventChatTask(eventId,
                             userSessionProvider.get().getUserData().getUserId()), true);
 
-                    ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+                    ((AbstractMotolifeActivity) getActivity()).showProgress();
                 }
             }
         }
@@ -257,7 +257,7 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     private void startJoiningPublicChat() {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     /**
@@ -266,15 +266,15 @@ public class StartChatFragment extends Fragment implements LoaderManager.LoaderC
      * AbstractMotolifeActivity.
      */
     private void finishJoiningPublicChat(TaskFinishedEvent event, long chatId, String chatName) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            startActivity(GroupConversationActivity.getIntent(getLifecycleActivity(), chatId, chatName));
-            getLifecycleActivity().finish();
+            startActivity(GroupConversationActivity.getIntent(getActivity(), chatId, chatName));
+            getActivity().finish();
         }
 
         else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 

@@ -100,13 +100,13 @@ public class DealFragment extends Fragment implements LoaderManager.LoaderCallba
         // result instead of loading again.
         getLoaderManager().initLoader(0, null, this);
 
-        Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
         name.setTypeface(typeface);
     }
 
     @Override
     public Loader<Deal> onCreateLoader(int id, Bundle args) {
-        return new DealLoader(getLifecycleActivity(), dealId, userSessionProvider);
+        return new DealLoader(getActivity(), dealId, userSessionProvider);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class DealFragment extends Fragment implements LoaderManager.LoaderCallba
         if (null != deal) {
             this.deal = deal;
         } else {
-            ToastUtils.show(getLifecycleActivity(), R.string.error_load_failed);
-            getLifecycleActivity().finish();
+            ToastUtils.show(getActivity(), R.string.error_load_failed);
+            getActivity().finish();
             return;
         }
 
@@ -139,7 +139,7 @@ public class DealFragment extends Fragment implements LoaderManager.LoaderCallba
         place.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(PlaceActivity.getIntent(getLifecycleActivity(), dealPlace.getId()));
+                startActivity(PlaceActivity.getIntent(getActivity(), dealPlace.getId()));
             }
         });
 

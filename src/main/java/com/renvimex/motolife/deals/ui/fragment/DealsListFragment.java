@@ -123,7 +123,7 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
         super.onActivityCreated(savedInstanceState);
 
 		// Stored in a field because the scroll listener needs findLastVisibleItemPosition.
-		layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addOnScrollListener(onScrollListener);
 
@@ -162,14 +162,14 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
 
 	@Override
 	public Loader<List<Deal>> onCreateLoader(int id, Bundle args) {
-		return new DealsLoader(getLifecycleActivity(), userSessionProvider);
+		return new DealsLoader(getActivity(), userSessionProvider);
 	}
 
 	@Override
 	public void onLoadFinished(Loader<List<Deal>> loader, List<Deal> data) {
         // A fresh adapter is built on every loader delivery. Fields that check adapter for null
         // treat it as "no data shown yet".
-        adapter = new DealsAdapter(getLifecycleActivity(), data, userSessionProvider, imageLoader, dateTimeUtils,this);
+        adapter = new DealsAdapter(getActivity(), data, userSessionProvider, imageLoader, dateTimeUtils,this);
         recyclerView.swapAdapter(adapter, false);
 	}
 	
@@ -191,12 +191,12 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
 				// A deal needs at least one of the user's places. Without one, the user is offered
 				// to create a place first.
 				if (userDataProvider.get().getMyPlacesCount() > 0) {
-					startActivity(EditMyDealActivity.getIntent(getLifecycleActivity()));
+					startActivity(EditMyDealActivity.getIntent(getActivity()));
 				} else {
 					showPlaceRequiredDialog();
 				}
 			} else {
-				((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+				((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
 			}
 			return true;
 		}
@@ -205,12 +205,12 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
 	}
 	
 	private void showPlaceRequiredDialog() {
-		DialogUtils.getDefaultBuilder(getLifecycleActivity())
+		DialogUtils.getDefaultBuilder(getActivity())
 				.setMessage(R.string.no_places_for_deal_dlg_msg)
 				.setPositiveButton(R.string.no_places_for_deal_dlg_yes_btn, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						startActivity(EditMyPlaceActivity.getIntent(getLifecycleActivity()));
+						startActivity(EditMyPlaceActivity.getIntent(getActivity()));
 					}
 				})
 				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -248,10 +248,10 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
         // activity's soft error handling.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             if (event.getLoadedItemsCount() == 0) {
-                ToastUtils.show(getLifecycleActivity(), R.string.no_data_available);
+                ToastUtils.show(getActivity(), R.string.no_data_available);
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity())
+            ((AbstractMotolifeActivity) getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
@@ -280,7 +280,7 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
 
 	@Override
 	public void onDealClicked(long dealId) {
-		startActivity(DealActivity.getIntent(getLifecycleActivity(), dealId));
+		startActivity(DealActivity.getIntent(getActivity(), dealId));
 	}
 
 	private final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {

@@ -101,7 +101,7 @@ public class EventFeedFragment extends Fragment implements
         // finish() does not return from onCreate. The rest of this method still runs with the same
         // id.
         if (eventId <= 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         // Must come before initWriteButton, which uses userSessionProvider and tasksExecutor.
@@ -119,7 +119,7 @@ public class EventFeedFragment extends Fragment implements
 
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -149,7 +149,7 @@ public class EventFeedFragment extends Fragment implements
         int id = item.getItemId();
 
         if (id == R.id.action_write) {
-            startActivity(EditMyEventFeedActivity.getIntent(getLifecycleActivity(), eventId, eventTitle));
+            startActivity(EditMyEventFeedActivity.getIntent(getActivity(), eventId, eventTitle));
             return true;
 
         }
@@ -174,14 +174,14 @@ public class EventFeedFragment extends Fragment implements
 
     @Override
     public Loader<List<ActivityFeed>> onCreateLoader(int id, Bundle args) {
-        return new EventFeedLoader(getLifecycleActivity(), eventId);
+        return new EventFeedLoader(getActivity(), eventId);
     }
 
     @Override
     public void onLoadFinished(Loader<List<ActivityFeed>> loader, List<ActivityFeed> data) {
         // A new adapter is built for each result. Passing false keeps the existing row views for
         // the new adapter to rebind, which relies on both adapters using the same view types.
-        adapter = new EventFeedAdapter(getLifecycleActivity(), data, dateTimeUtils);
+        adapter = new EventFeedAdapter(getActivity(), data, dateTimeUtils);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -245,7 +245,7 @@ public class EventFeedFragment extends Fragment implements
         Cursor cursor = null;
         try {
             // The id is bound as a selection argument, not concatenated into the clause.
-            cursor = getLifecycleActivity().getContentResolver().query(DbTable.USER_EVENTS.getContentUri(),
+            cursor = getActivity().getContentResolver().query(DbTable.USER_EVENTS.getContentUri(),
                     null,
                     "_id = ?",
                     new String[]{Long.toString(eventId)},
@@ -253,7 +253,7 @@ public class EventFeedFragment extends Fragment implements
 
             if (cursor != null && cursor.getCount() > 0) {
                 isMyEvent = true;
-                getLifecycleActivity().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
 
         } catch (Exception e) {

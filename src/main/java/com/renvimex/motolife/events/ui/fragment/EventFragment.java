@@ -181,11 +181,11 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getLoaderManager().initLoader(0, null, this);
-        MapsInitializer.initialize(getLifecycleActivity());
+        MapsInitializer.initialize(getActivity());
         // Recorded before the first onResume, so onResume restarts the loader only when the user
         // really changed.
         currentUserId = userDataProvider.get().getUserId();
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(false);
         swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -224,7 +224,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_event_feed) {
             // Falls back to an empty title while eventInfo has not loaded yet.
-            startActivity(EventFeedActivity.getIntent(getLifecycleActivity(), eventId, eventInfo == null ? "" : eventInfo.getTitle()));
+            startActivity(EventFeedActivity.getIntent(getActivity(), eventId, eventInfo == null ? "" : eventInfo.getTitle()));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -301,7 +301,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
     public Loader<List<EventDataForAdapter>> onCreateLoader(int id, Bundle args) {
         // Loader id 0 is the only one this fragment uses; initLoader and restartLoader both refer
         // to it.
-        return new EventLoader(getLifecycleActivity(), eventId);
+        return new EventLoader(getActivity(), eventId);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
             // Expects the first item to hold an EventInfo value.
             eventInfo = (EventInfo) data.get(0).getValue();
         }
-        adapter = new EventAdapter(getLifecycleActivity(), data, imageLoader, dateTimeUtils, this);
+        adapter = new EventAdapter(getActivity(), data, imageLoader, dateTimeUtils, this);
         // Passing false keeps the existing item views instead of removing and recycling them all.
         recyclerView.swapAdapter(adapter, false);
     }
@@ -350,7 +350,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
         // Load failures go to the soft handler tied to the refresh layout, while participation
         // failures below show dialogs.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
@@ -360,12 +360,12 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
 
     @Override
     public void onEventMainThread(ParticipateInEventTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(ParticipateInEventTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // On success, only the participant list is reloaded, with invalidate=true, not the
             // whole event.
@@ -374,9 +374,9 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
             // Network errors get their own message; every other non-success result shares the
             // general one.
             if (event.getTaskExecutionResult() == TaskExecutionResult.NETWORK_ERROR) {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_network_default);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_network_default);
             } else {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_general_dialog);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_general_dialog);
             }
         }
     }
@@ -396,7 +396,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
 
     @Override
     public void onParticipantsClicked() {
-        startActivity(EventParticipantsListActivity.getIntent(getLifecycleActivity(), eventId));
+        startActivity(EventParticipantsListActivity.getIntent(getActivity(), eventId));
     }
 
     @Override
@@ -405,13 +405,13 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
         if (userSessionProvider.get().isAuthenticated()) {
             tasksExecutor.postTask(new ParticipateInEventTask(eventId, join), true);
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+            ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
         }
     }
 
     @Override
     public void onFeedClicked() {
-        startActivity(EventFeedActivity.getIntent(getLifecycleActivity(), eventId, eventInfo == null ? "" : eventInfo.getTitle()));
+        startActivity(EventFeedActivity.getIntent(getActivity(), eventId, eventInfo == null ? "" : eventInfo.getTitle()));
     }
 
     @Override
@@ -423,21 +423,21 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
                 // Members open the conversation directly. Others first join through
                 // JoinGroupChatTask, whose finished event then opens it.
                 if (eventInfo.isAmIInChat()) {
-                    startActivity(GroupConversationActivity.getIntent(getLifecycleActivity(), eventInfo.getChatId(), eventInfo.getTitle()));
+                    startActivity(GroupConversationActivity.getIntent(getActivity(), eventInfo.getChatId(), eventInfo.getTitle()));
                 } else {
                     tasksExecutor.postTask(new JoinGroupChatTask(eventInfo.getChatId(), userSessionProvider.get().getUserData().getUserId()), true);
                 }
             } else {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.no_chat_error);
+                DialogUtils.showOkDialog(getActivity(), R.string.no_chat_error);
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+            ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
         }
     }
 
     @Override
     public void onEventMainThread(JoinGroupChatTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress(R.string.event_join_chat_processing);
+        ((AbstractMotolifeActivity) getActivity()).showProgress(R.string.event_join_chat_processing);
     }
 
     @Override
@@ -445,13 +445,13 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
         // Matching on chat id makes results for any other chat ignored, including the progress
         // hide.
         if (eventInfo != null && event.chatId == eventInfo.getChatId()) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+            ((AbstractMotolifeActivity) getActivity()).hideProgress();
             if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-                startActivity(GroupConversationActivity.getIntent(getLifecycleActivity(), eventInfo.getChatId(), eventInfo.getTitle()));
+                startActivity(GroupConversationActivity.getIntent(getActivity(), eventInfo.getChatId(), eventInfo.getTitle()));
                 // Reloads with invalidate=true after joining, so eventInfo is fetched again.
                 loadData(true);
             } else {
-                ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+                ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
             }
         }
     }

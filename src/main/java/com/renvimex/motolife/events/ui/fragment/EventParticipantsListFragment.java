@@ -105,12 +105,12 @@ public class EventParticipantsListFragment extends Fragment implements
 
         // A non-positive id means there is no usable event, so the hosting activity is closed.
         if (eventId <= 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        layoutManager = new GridLayoutManager(getLifecycleActivity(), getSpanCountForScreen());
+        layoutManager = new GridLayoutManager(getActivity(), getSpanCountForScreen());
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -124,7 +124,7 @@ public class EventParticipantsListFragment extends Fragment implements
      * with a 320 px item width gives 3.
      */
     private int getSpanCountForScreen() {
-        WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -158,13 +158,13 @@ public class EventParticipantsListFragment extends Fragment implements
 
     @Override
     public Loader<List<EventParticipant>> onCreateLoader(int id, Bundle args) {
-        return new EventParticipantsLoader(getLifecycleActivity(), eventId);
+        return new EventParticipantsLoader(getActivity(), eventId);
     }
 
     @Override
     public void onLoadFinished(Loader<List<EventParticipant>> loader, List<EventParticipant> data) {
         // A new adapter is built for every result the loader delivers.
-        adapter = new EventParticipantsAdapter(getLifecycleActivity(), data, this);
+        adapter = new EventParticipantsAdapter(getActivity(), data, this);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -197,7 +197,7 @@ public class EventParticipantsListFragment extends Fragment implements
         // Non-success results go to the activity's soft error handling, anchored to the swipe
         // layout. The host must be an AbstractMotolifeActivity or the cast fails.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity)getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity)getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
@@ -212,7 +212,7 @@ public class EventParticipantsListFragment extends Fragment implements
     @Override
     public void onPartyClicked(EventParticipant party) {
         // Opens the public profile with the participant's id, uuid and nickname.
-        startActivity(PublicProfileActivity.getIntent(getLifecycleActivity(), party.getId(), party.getUuid(), party.getNickname()));
+        startActivity(PublicProfileActivity.getIntent(getActivity(), party.getId(), party.getUuid(), party.getNickname()));
     }
 
 }

@@ -275,7 +275,7 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
 
     @Override
     public Loader<List<Event>> onCreateLoader(int id, Bundle args) {
-        return new EventsLoader(getLifecycleActivity(), this);
+        return new EventsLoader(getActivity(), this);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
         rootLayout.setVisibility(View.VISIBLE);
 
         // The sort is passed along so the adapter can show the matching details.
-        adapter = new EventsAdapter(getLifecycleActivity(), data, sortBy, userSessionProvider, dateTimeUtils);
+        adapter = new EventsAdapter(getActivity(), data, sortBy, userSessionProvider, dateTimeUtils);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -316,7 +316,7 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
         firstLocation = event.getLocation();
 
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
@@ -340,9 +340,9 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
 
         if (id == R.id.action_create_event) {
             if (userSessionProvider.get().isAuthenticated()) {
-                startActivity(EditMyEventActivity.getIntent(getLifecycleActivity()));
+                startActivity(EditMyEventActivity.getIntent(getActivity()));
             } else {
-                ((AbstractMotolifeActivity)getLifecycleActivity()).showNotAuthenticatedDialog();
+                ((AbstractMotolifeActivity)getActivity()).showNotAuthenticatedDialog();
             }
             return true;
         }
@@ -404,7 +404,7 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
         }
 
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity)getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+            ((AbstractMotolifeActivity)getActivity()).handleNetworkAndGeneralErrorsSoft(
                     event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }

@@ -138,14 +138,14 @@ public class EditSpareChangeFragment extends Fragment {
         if (spareChangeId > 0) {
             // In every mode a missing or unusable record finishes the activity before any field is
             // filled. That keeps the save path from running with neither spare nor spareCode set.
-            Cursor cursor = getLifecycleActivity().getContentResolver().query(Uri.withAppendedPath(DbTable.SPARE_CHANGES.getContentUri(), Long.toString(spareChangeId)),
+            Cursor cursor = getActivity().getContentResolver().query(Uri.withAppendedPath(DbTable.SPARE_CHANGES.getContentUri(), Long.toString(spareChangeId)),
                     null, null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 spareChange = SpareChange.getFromCursor(cursor);
             }
             if (cursor != null) cursor.close();
             if (spareChange == null) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 return;
             }
             name.setText(spareChange.getName());
@@ -153,7 +153,7 @@ public class EditSpareChangeFragment extends Fragment {
             // The hint stays hidden when editing, even though its text is still set further down.
             hint.setVisibility(View.GONE);
 
-            Cursor spareCursor = getLifecycleActivity().getContentResolver().query(
+            Cursor spareCursor = getActivity().getContentResolver().query(
                     Uri.withAppendedPath(DbTable.SPARES.getContentUri(), Long.toString(spareChange.getSpareId())),
                     null, null, null, null
             );
@@ -167,7 +167,7 @@ public class EditSpareChangeFragment extends Fragment {
                 initVehicleMileage(spare.getVehicleId());
             }
         } else if (spareId > 0) {
-            Cursor cursor = getLifecycleActivity().getContentResolver().query(
+            Cursor cursor = getActivity().getContentResolver().query(
                     Uri.withAppendedPath(DbTable.SPARES.getContentUri(), Long.toString(spareId)),
                     null, null, null, null
             );
@@ -176,23 +176,23 @@ public class EditSpareChangeFragment extends Fragment {
             }
             if (cursor != null) cursor.close();
             if (spare == null) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 return;
             }
             initVehicleMileage(spare.getVehicleId());
         } else {
             if (TextUtils.isEmpty(spareCode)) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 return;
             }
             if (vehicleId <= 0) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 return;
             }
             initVehicleMileage(vehicleId);
         }
 
-        hint.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        hint.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         if (spare != null) {
             changeInterval.setText(spare.getChangeInterval() + "");
             hint.setText(getString(R.string.garage_fill_spare_hint, spare.getSpare()));
@@ -212,7 +212,7 @@ public class EditSpareChangeFragment extends Fragment {
      * previous values (0 on first use).
      */
     private void initVehicleMileage(long vehicleId) {
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 DbTable.VEHICLES.getContentUri(), new String[]{"mileage", "uid"}, "_id = ?",
                 new String[]{vehicleId + ""}, null
         );
@@ -296,7 +296,7 @@ public class EditSpareChangeFragment extends Fragment {
         // field is reached through this.changeInterval.
         final int changeInterval = getAsInt(this.changeInterval);
 
-        ContentResolver resolver = getLifecycleActivity().getContentResolver();
+        ContentResolver resolver = getActivity().getContentResolver();
         // spareId stays -1 if a new spare cannot be inserted or its URI does not end in a numeric
         // id. In that case no spare change is inserted below.
         long spareId = -1;
@@ -357,7 +357,7 @@ public class EditSpareChangeFragment extends Fragment {
             }
         }
 
-        Toast.makeText(getLifecycleActivity(), R.string.data_saved, Toast.LENGTH_LONG).show();
-        getLifecycleActivity().finish();
+        Toast.makeText(getActivity(), R.string.data_saved, Toast.LENGTH_LONG).show();
+        getActivity().finish();
     }
 }

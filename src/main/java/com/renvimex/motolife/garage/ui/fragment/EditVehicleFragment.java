@@ -116,7 +116,7 @@ public class EditVehicleFragment extends Fragment {
         // An id of 0 or less skips the lookup and leaves vehicle null, so the screen acts as a
         // create form.
         if (vehicleId > 0) {
-            Cursor cursor = getLifecycleActivity().getContentResolver().query(Uri.withAppendedPath(DbTable.VEHICLES.getContentUri(), Long.toString(vehicleId)), null, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(Uri.withAppendedPath(DbTable.VEHICLES.getContentUri(), Long.toString(vehicleId)), null, null, null, null);
             // Only the first row is read; a null or empty cursor leaves vehicle null.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 vehicle = Vehicle.getFromCursor(cursor);
@@ -136,7 +136,7 @@ public class EditVehicleFragment extends Fragment {
                 MotolifeApplication.getAppComponent().imageLoader().load(vehicle.getImageUrl(), image, R.drawable.vehicle_image_stub, null);
             }
             // Lower bound for the mileage check in saveVehicle; stays 0 for a new vehicle.
-            maxSpareMileage = vehicle.getMaxSpareMileage(getLifecycleActivity());
+            maxSpareMileage = vehicle.getMaxSpareMileage(getActivity());
         }
 
         image.setOnClickListener(uploadPictureClickListener);
@@ -156,7 +156,7 @@ public class EditVehicleFragment extends Fragment {
     }
 
     private void initPicSize() {
-        Display display = ((WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         // Picked images are scaled to a square 40% of the screen width; a 1080 px wide display
@@ -170,7 +170,7 @@ public class EditVehicleFragment extends Fragment {
         public void onClick(View v) {
             // When the permission is already held, the gallery opens at once; otherwise it opens
             // only through the callback.
-            if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissionsCallback)) {
+            if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissionsCallback)) {
                 storagePermissionsCallback.onPermissionsGranted();
             }
         }
@@ -219,7 +219,7 @@ public class EditVehicleFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+            ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
         @Override
@@ -234,14 +234,14 @@ public class EditVehicleFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+            ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
             if (bitmap != null) {
                 image.setImageBitmap(bitmap);
                 // Held only in memory; it reaches the database only when the vehicle is saved.
                 uploadedBitmap = bitmap;
             } else {
-                ToastUtils.show(getLifecycleActivity(), R.string.event_logo_handling_failed);
+                ToastUtils.show(getActivity(), R.string.event_logo_handling_failed);
             }
         }
     }
@@ -311,7 +311,7 @@ public class EditVehicleFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+            ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
         @Override
@@ -329,7 +329,7 @@ public class EditVehicleFragment extends Fragment {
                 values.put("image", getImageByteArray(uploadedBitmap));
             }
 
-            ContentResolver resolver = getLifecycleActivity().getContentResolver();
+            ContentResolver resolver = getActivity().getContentResolver();
             // The fragment's vehicle field, not the task parameter that shadows it, decides
             // between insert and update.
             if (EditVehicleFragment.this.vehicle == null) {
@@ -343,7 +343,7 @@ public class EditVehicleFragment extends Fragment {
                     success = true;
                     GarageOperation.createAndSave(resolver, GarageOperation.Method.CREATE, GarageOperation.Type.VEHICLE, id);
                 }
-            } else if (getLifecycleActivity().getContentResolver().update(DbTable.VEHICLES.getContentUri(), values, "_id = ?", new String[]{Long.toString(vehicleId)}) > 0) {
+            } else if (getActivity().getContentResolver().update(DbTable.VEHICLES.getContentUri(), values, "_id = ?", new String[]{Long.toString(vehicleId)}) > 0) {
                 success = true;
                 GarageOperation.createAndSave(resolver, GarageOperation.Method.UPDATE, GarageOperation.Type.VEHICLE, EditVehicleFragment.this.vehicle.getId());
             }
@@ -353,14 +353,14 @@ public class EditVehicleFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+            ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
             // On success the hosting activity closes; on failure the form stays open.
             if (success) {
-                Toast.makeText(getLifecycleActivity(), R.string.vehicle_saved, Toast.LENGTH_LONG).show();
-                getLifecycleActivity().finish();
+                Toast.makeText(getActivity(), R.string.vehicle_saved, Toast.LENGTH_LONG).show();
+                getActivity().finish();
             } else {
-                Toast.makeText(getLifecycleActivity(), R.string.error_general, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.error_general, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -97,14 +97,14 @@ public class GarageFragment extends Fragment implements LoaderManager.LoaderCall
 
         recyclerView = view.findViewById(R.id.garage_recycler_view);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
 
         // The add button lives in the activity layout, not this fragment's view, and must exist
         // before onActivityCreated sets its listener.
-        addVehicleButton = getLifecycleActivity().findViewById(R.id.floating_action_button);
+        addVehicleButton = getActivity().findViewById(R.id.floating_action_button);
 
         emptyView = view.findViewById(R.id.garage_empty);
         emptyText = view.findViewById(R.id.empty_text);
@@ -132,7 +132,7 @@ public class GarageFragment extends Fragment implements LoaderManager.LoaderCall
             public void onClick(View v) {
                 // Checked again here even though the button is hidden in this case.
                 if(!isMordor) {
-                    startActivity(EditVehicleActivity.getIntent(getLifecycleActivity()));
+                    startActivity(EditVehicleActivity.getIntent(getActivity()));
                 }
             }
         });
@@ -140,7 +140,7 @@ public class GarageFragment extends Fragment implements LoaderManager.LoaderCall
 
     @Override
     public Loader<List<Vehicle>> onCreateLoader(int id, Bundle args) {
-        return new VehiclesLoader(getLifecycleActivity(), userDataProvider);
+        return new VehiclesLoader(getActivity(), userDataProvider);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GarageFragment extends Fragment implements LoaderManager.LoaderCall
             recyclerView.setVisibility(View.VISIBLE);
             // Passing false leaves existing item views in place instead of recycling them all
             // first.
-            recyclerView.swapAdapter(new VehiclesAdapter(getLifecycleActivity(), data), false);
+            recyclerView.swapAdapter(new VehiclesAdapter(getActivity(), data), false);
         }
     }
 
@@ -187,23 +187,23 @@ public class GarageFragment extends Fragment implements LoaderManager.LoaderCall
         // Silent syncs show no progress.
         if (event.silent) return;
 
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(SyncGarageDataTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         if (event.silent) return;
 
         // Success shows a toast; network errors and all other results show dialogs with different
         // messages.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.garage_sync_success);
+            ToastUtils.show(getActivity(), R.string.garage_sync_success);
         } else if (event.getTaskExecutionResult() == TaskExecutionResult.NETWORK_ERROR) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_network_default);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_network_default);
         } else {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_general_dialog);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_general_dialog);
         }
     }
 

@@ -72,9 +72,9 @@ public class PickSpareFragment extends Fragment implements SpareCodesAdapter.OnI
         super.onActivityCreated(savedInstanceState);
         // An id of zero or below is not a stored vehicle, so the host activity is asked to finish.
         if (vehicleId <= 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 Uri.withAppendedPath(DbTable.VEHICLES.getContentUri(), Long.toString(vehicleId)),
                 null,
                 null,
@@ -88,16 +88,16 @@ public class PickSpareFragment extends Fragment implements SpareCodesAdapter.OnI
         }
 
         if (vehicle == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new SpareCodesAdapter(getFilteredSpares(), this));
 
         hint.setTypeface(Typeface.createFromAsset(
-                getLifecycleActivity().getAssets(),
+                getActivity().getAssets(),
                 "fonts/RobotoCondensed-Light.ttf"));
     }
 
@@ -110,7 +110,7 @@ public class PickSpareFragment extends Fragment implements SpareCodesAdapter.OnI
         String[] spareCodeArrays = getResources().getStringArray(R.array.spares);
         List<String> spares = new ArrayList<>(Arrays.asList(spareCodeArrays));
 
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 DbTable.SPARES.getContentUri(),
                 new String[] {"spare"},
                 "moto_id = ?",
@@ -146,8 +146,8 @@ public class PickSpareFragment extends Fragment implements SpareCodesAdapter.OnI
 
     @Override
     public void onItemClick(String spare, boolean isCustom) {
-        getLifecycleActivity().startActivity(EditSpareChangeActivity.getIntent(getLifecycleActivity(), vehicleId, spare, isCustom));
+        getActivity().startActivity(EditSpareChangeActivity.getIntent(getActivity(), vehicleId, spare, isCustom));
         // Finishing after the launch means Back from the editor does not return to this picker.
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 }

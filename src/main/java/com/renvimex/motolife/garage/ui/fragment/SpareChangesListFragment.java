@@ -87,7 +87,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         title = (TextView) view.findViewById(R.id.spare_changes_title);
         recyclerView = (RecyclerView) view.findViewById(R.id.spare_changes_recycler_view);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         addChangeButton = (FloatingActionButton) view.findViewById(R.id.spare_changes_add);
         addChangeButton.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
             public void onClick(View v) {
                 // Opens the editor keyed by this spare's id. Editing an existing entry below
                 // passes a change id instead.
-                startActivity(EditSpareChangeActivity.getIntent(getLifecycleActivity(), spareId, true));
+                startActivity(EditSpareChangeActivity.getIntent(getActivity(), spareId, true));
             }
         });
         emptyView = view.findViewById(R.id.spare_changes_empty);
@@ -107,9 +107,9 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         super.onActivityCreated(savedInstanceState);
 
         if (spareId < 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 Uri.withAppendedPath(DbTable.SPARES.getContentUri(), Long.toString(spareId)),
                 null,
                 null,
@@ -126,9 +126,9 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         }
 
         if (spare == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
-        title.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         title.setText(spare.getSpare());
 
         // Loader id 0 is the only loader here. initLoader reuses an existing loader after a
@@ -138,7 +138,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
 
     @Override
     public Loader<List<SpareChange>> onCreateLoader(int id, Bundle args) {
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 Uri.withAppendedPath(DbTable.VEHICLES.getContentUri(), Long.toString(spare.getVehicleId())),
                 null,
                 null,
@@ -154,7 +154,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         if (cursor != null) {
             cursor.close();
         }
-        return new SpareChangesLoader(getLifecycleActivity(), spare, vehicleMileage);
+        return new SpareChangesLoader(getActivity(), spare, vehicleMileage);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         if (data != null && data.size() > 0) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter = new SpareChangesAdapter(getLifecycleActivity(), data);
+            adapter = new SpareChangesAdapter(getActivity(), data);
             // With false, views from the previous adapter are discarded rather than reused by the
             // new one.
             recyclerView.swapAdapter(adapter, false);
@@ -187,7 +187,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
             case R.id.spare_change_edit:
                 // Both actions need a shown list, because adapter is null after an empty result.
                 if (adapter != null) {
-                    startActivity(EditSpareChangeActivity.getIntent(getLifecycleActivity(), adapter.getSelectedChangeId()));
+                    startActivity(EditSpareChangeActivity.getIntent(getActivity(), adapter.getSelectedChangeId()));
                 }
                 return true;
             case R.id.spare_change_remove:
@@ -202,14 +202,14 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
 
     private void deleteSpare() {
 
-        AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         alert.setMessage(getString(R.string.alert_delete_moto, adapter.getSelectedChangeName()));
         alert.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 // The selected change is read when OK is pressed, not when the dialog was opened.
                 long changeId = adapter.getSelectedChangeId();
-                ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
+                ContentResolver contentResolver = getActivity().getContentResolver();
 
                 // The row is read before deleting so that its uid is still available for the
                 // operation record.
@@ -262,14 +262,14 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         int i = item.getItemId();
 
         if (i == R.id.action_spare_history_delete) {
-            AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
             alert.setMessage(getString(R.string.alert_delete_moto, spare.getSpare()));
 
             alert.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
                     // Deleting spare
-                    ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
+                    ContentResolver contentResolver = getActivity().getContentResolver();
                     // Only the spare row itself is deleted here.
                     int count = contentResolver.delete(DbTable.SPARES.getContentUri(),
                             "_id = ?",
@@ -281,12 +281,12 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
                                 GarageOperation.Type.SPARE,
                                 spare.getUid()
                         );
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.vehicle_deleted, spare.getSpare()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getString(R.string.vehicle_deleted, spare.getSpare()), Toast.LENGTH_LONG).show();
                     }
 
                     // The screen closes whether or not a row matched, since the spare it shows may
                     // be gone.
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             });
             alert.setNegativeButton(R.string.button_cancel, null);
@@ -295,8 +295,8 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
         } else if (i == android.R.id.home) {
             // Up leads to the spare's vehicle when the spare was loaded, and to the garage list
             // otherwise.
-            Intent upIntent = spare != null ? VehicleActivity.getIntent(getLifecycleActivity(), spare.getVehicleId()) : GarageActivity.getIntent(getLifecycleActivity());
-            NavUtils.navigateUpTo(getLifecycleActivity(), upIntent);
+            Intent upIntent = spare != null ? VehicleActivity.getIntent(getActivity(), spare.getVehicleId()) : GarageActivity.getIntent(getActivity());
+            NavUtils.navigateUpTo(getActivity(), upIntent);
             return true;
         }
         return super.onOptionsItemSelected(item);

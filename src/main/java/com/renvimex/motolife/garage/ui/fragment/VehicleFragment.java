@@ -86,14 +86,14 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
         View view = inflater.inflate(R.layout.fragment_single_recycler, null);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
 
         // The button belongs to the host activity's layout, not this fragment's view, so the
         // activity's content must already be set.
-        addSpareButton = (FloatingActionButton) getLifecycleActivity().findViewById(R.id.floating_action_button);
+        addSpareButton = (FloatingActionButton) getActivity().findViewById(R.id.floating_action_button);
 
         return view;
     }
@@ -104,13 +104,13 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
 
         // A negative vehicle id closes the host activity.
         if (vehicleId < 0) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         addSpareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(PickSpareActivity.getIntent(getLifecycleActivity(), vehicleId));
+                startActivity(PickSpareActivity.getIntent(getActivity(), vehicleId));
             }
         });
     }
@@ -132,7 +132,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
     }
 
     private void initVehicle() {
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 Uri.withAppendedPath(DbTable.VEHICLES.getContentUri(), Long.toString(vehicleId)),
                 null,
                 null,
@@ -140,7 +140,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
                 null);
 
         if (cursor == null || cursor.getCount() == 0 || !cursor.moveToFirst()) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         vehicle = Vehicle.getFromCursor(cursor);
@@ -151,23 +151,23 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
 
         // Without a vehicle the host is closed and the title and image steps are skipped.
         if (vehicle != null) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).setTitleComplete(vehicle.getName());
+            ((AbstractMotolifeActivity) getActivity()).setTitleComplete(vehicle.getName());
         } else {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         }
 
         // The toolbar image comes from the stored bitmap first, then the image URL (with the stub
         // as placeholder), then the stub alone.
         if (vehicle.hasImage()) {
-            ((ImageView) getLifecycleActivity().findViewById(R.id.toolbar_image)).setImageBitmap(vehicle.getImageBitmap());
+            ((ImageView) getActivity().findViewById(R.id.toolbar_image)).setImageBitmap(vehicle.getImageBitmap());
         } else if (!TextUtils.isEmpty(vehicle.getImageUrl())) {
             MotolifeApplication.getAppComponent().imageLoader().load(vehicle.getImageUrl(),
-                    (ImageView) getLifecycleActivity().findViewById(R.id.toolbar_image),
+                    (ImageView) getActivity().findViewById(R.id.toolbar_image),
                     R.drawable.vehicle_image_stub,
                     null);
         } else {
-            ((ImageView) getLifecycleActivity().findViewById(R.id.toolbar_image)).setImageResource(R.drawable.vehicle_image_stub);
+            ((ImageView) getActivity().findViewById(R.id.toolbar_image)).setImageResource(R.drawable.vehicle_image_stub);
         }
     }
 
@@ -177,7 +177,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
         // has no spares.
         vehicleSpares.add(new VehicleSpare(VehicleSpare.Type.VEHICLE, vehicle));
 
-        Cursor cursor = getLifecycleActivity().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 Uri.withAppendedPath(DbTable.SPARES.getContentUri(), "withLastChange/" + vehicleId),
                 null,
                 null,
@@ -203,7 +203,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
         }
 
         // A new adapter is built on every load, so the listener is set again each time.
-        VehicleAndSparesAdapter adapter = new VehicleAndSparesAdapter(getLifecycleActivity(), vehicleSpares);
+        VehicleAndSparesAdapter adapter = new VehicleAndSparesAdapter(getActivity(), vehicleSpares);
         adapter.setOnMileageClickListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -217,12 +217,12 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_vehicle_edit:
-                startActivity(EditVehicleActivity.getIntent(getLifecycleActivity(), vehicleId));
+                startActivity(EditVehicleActivity.getIntent(getActivity(), vehicleId));
 
                 return true;
 
             case R.id.action_vehicle_delete:
-                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                 alertBuilder.setMessage(getString(R.string.alert_delete_moto, vehicle.getName()));
                 alertBuilder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -246,7 +246,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
 
         @Override
         protected void onPreExecute() {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+            ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
         @Override
@@ -256,7 +256,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
             long motoId = params[0];
             long motoUid = params[1];
 
-            ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
 
             int result = contentResolver.delete(DbTable.VEHICLES.getContentUri(),
                     "_id = ?",
@@ -304,31 +304,31 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
         @Override
         protected void onPostExecute(Boolean success) {
             // When the host is already finishing, progress and toasts are skipped.
-            if (getLifecycleActivity().isFinishing()) {
+            if (getActivity().isFinishing()) {
                 return;
             }
 
-            ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+            ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
             if (success) {
-                Toast.makeText(getLifecycleActivity(), getString(R.string.vehicle_deleted, vehicle.getName()), Toast.LENGTH_LONG).show();
-                getLifecycleActivity().finish();
+                Toast.makeText(getActivity(), getString(R.string.vehicle_deleted, vehicle.getName()), Toast.LENGTH_LONG).show();
+                getActivity().finish();
             } else {
-                ToastUtils.show(getLifecycleActivity(), R.string.error_general_dialog);
+                ToastUtils.show(getActivity(), R.string.error_general_dialog);
             }
         }
     }
 
     @Override
     public void onMileageClick() {
-        View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_change_mileage, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_change_mileage, null);
         final EditText input = (EditText) view.findViewById(R.id.dialog_change_mileage);
         // The cursor is placed after the last digit so the user can type over the end.
         String mileageString = "" + vehicle.getMileage();
         input.setText(mileageString);
         input.setSelection(mileageString.length());
 
-        AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         alert.setTitle(R.string.service_current_mileage);
         alert.setView(view);
         alert.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
@@ -344,8 +344,8 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
                     // The new mileage may not be below the highest spare mileage. For example,
                     // with a spare at 12000, entering 11000 shows the error, while 12000 or more
                     // is saved.
-                    if (vehicle.getMaxSpareMileage(getLifecycleActivity()) > mileage) {
-                        Toast.makeText(getLifecycleActivity(), R.string.service_error_spare_mileage_overhead, Toast.LENGTH_LONG).show();
+                    if (vehicle.getMaxSpareMileage(getActivity()) > mileage) {
+                        Toast.makeText(getActivity(), R.string.service_error_spare_mileage_overhead, Toast.LENGTH_LONG).show();
                     } else {
                         new SaveVehicleTask().execute(mileage);
                     }
@@ -361,7 +361,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
         input.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager)getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 200);
@@ -370,7 +370,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
     private class SaveVehicleTask extends AsyncTask<Integer, Void, Boolean> {
         @Override
         protected void onPreExecute() {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+            ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
         @Override
@@ -380,7 +380,7 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
             ContentValues cv = new ContentValues();
             cv.put("mileage", mileage);
 
-            ContentResolver contentResolver = getLifecycleActivity().getContentResolver();
+            ContentResolver contentResolver = getActivity().getContentResolver();
 
             int result = contentResolver.update(DbTable.VEHICLES.getContentUri(),
                     cv,
@@ -409,10 +409,10 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
                 initSpares();
             } else {
                 // Progress is hidden on both outcomes, after the toast or refresh.
-                Toast.makeText(getLifecycleActivity(), R.string.error_general, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.error_general, Toast.LENGTH_LONG).show();
             }
 
-            ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+            ((AbstractMotolifeActivity) getActivity()).hideProgress();
         }
     }
 }

@@ -30,16 +30,16 @@ public class PickMapCategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_pick_map_categs, null);
         // One typeface is loaded per view creation and shared by the hint and both buttons.
-        final Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        final Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
 
         final TextView textHint = (TextView) view.findViewById(R.id.pick_map_categs_hint);
         textHint.setTypeface(typeface);
 
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.pick_map_categs_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The holder's own list is handed over, so checkbox changes reach its in-memory selection
         // right away. Only OK writes it to preferences.
-        final CategoriesAdapter adapter = new CategoriesAdapter(getLifecycleActivity(), MapDataHolder.getInstance(getLifecycleActivity()).getSelectedCategs());
+        final CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), MapDataHolder.getInstance(getActivity()).getSelectedCategs());
         recyclerView.setAdapter(adapter);
 
         TextView buttonCancel = (TextView) view.findViewById(R.id.pick_map_categs_cancel);
@@ -47,8 +47,8 @@ public class PickMapCategoriesFragment extends Fragment {
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(MapActivity.getIntent(getLifecycleActivity()));
-                getLifecycleActivity().finish();
+                startActivity(MapActivity.getIntent(getActivity()));
+                getActivity().finish();
             }
         });
 
@@ -59,9 +59,9 @@ public class PickMapCategoriesFragment extends Fragment {
             public void onClick(View v) {
                 // Persists the choice. Without this call the selection would not outlive the
                 // holder's instance.
-                MapDataHolder.getInstance(getLifecycleActivity()).setSelectedCategs(adapter.getSelectedCategs());
-                startActivity(MapActivity.getIntent(getLifecycleActivity()));
-                getLifecycleActivity().finish();
+                MapDataHolder.getInstance(getActivity()).setSelectedCategs(adapter.getSelectedCategs());
+                startActivity(MapActivity.getIntent(getActivity()));
+                getActivity().finish();
             }
         });
         return view;

@@ -55,7 +55,7 @@ public class GalleryAdapter extends FragmentStatePagerAdapter {
             super.onActivityCreated(savedInstanceState);
             // Loading waits until the host activity exists, since the loader is built from it; the
             // image view is already inflated by then.
-            picasso = PicassoLoader.with(getLifecycleActivity());
+            picasso = PicassoLoader.with(getActivity());
             picasso.load(imageUrl).into(im);
         }
     }

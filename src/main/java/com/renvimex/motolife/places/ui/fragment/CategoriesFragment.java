@@ -79,9 +79,9 @@ public class CategoriesFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // The layout manager and adapter are set here because both take the host activity.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setAdapter(new CategoriesAdapter(getLifecycleActivity()));
+        recyclerView.setAdapter(new CategoriesAdapter(getActivity()));
     }
 
     @Override
@@ -108,9 +108,9 @@ public class CategoriesFragment extends Fragment {
             // The session is read through the provider at click time, so a login after the
             // fragment was created is seen.
             if(userSessionProvider.get().isAuthenticated()) {
-                startActivity(EditMyPlaceActivity.getIntent(getLifecycleActivity()));
+                startActivity(EditMyPlaceActivity.getIntent(getActivity()));
             } else {
-                ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+                ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
             }
 
             // The item is consumed whether or not the user is authenticated.

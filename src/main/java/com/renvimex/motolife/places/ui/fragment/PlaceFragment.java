@@ -137,14 +137,14 @@ public class PlaceFragment extends Fragment implements
         // A negative id shows an error and closes the host. Returning here skips map setup and the
         // loader.
         if (placeId < 0) {
-            ToastUtils.show(getLifecycleActivity(), R.string.error_load_failed);
-            getLifecycleActivity().finish();
+            ToastUtils.show(getActivity(), R.string.error_load_failed);
+            getActivity().finish();
             return;
         }
 
-        MapsInitializer.initialize(getLifecycleActivity());
+        MapsInitializer.initialize(getActivity());
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // setHasFixedSize(false) lets the list's size follow its content, because the rows come
         // from loaded data.
         recyclerView.setHasFixedSize(false);
@@ -240,7 +240,7 @@ public class PlaceFragment extends Fragment implements
 
     @Override
     public Loader<List<PlaceDataForAdaper>> onCreateLoader(int id, Bundle args) {
-        return new PlaceLoader(getLifecycleActivity(), placeId);
+        return new PlaceLoader(getActivity(), placeId);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class PlaceFragment extends Fragment implements
         // RecyclerView view pool.
         placeData = data;
 
-        adapter = new PlaceAdapter(getLifecycleActivity(), data, imageLoader, this);
+        adapter = new PlaceAdapter(getActivity(), data, imageLoader, this);
 
         recyclerView.swapAdapter(adapter, false);
     }
@@ -291,13 +291,13 @@ public class PlaceFragment extends Fragment implements
             Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             startActivity(youtubeIntent);
         } catch (ActivityNotFoundException exception) {
-            ToastUtils.show(getLifecycleActivity(), R.string.place_youtube_not_installed);
+            ToastUtils.show(getActivity(), R.string.place_youtube_not_installed);
         }
     }
 
     @Override
     public void onViewImagesClicked(String placeName, String[] imageUrls) {
-        startActivity(GalleryActivity.getIntent(getLifecycleActivity(), placeName, imageUrls));
+        startActivity(GalleryActivity.getIntent(getActivity(), placeName, imageUrls));
     }
 
     @Override
@@ -306,9 +306,9 @@ public class PlaceFragment extends Fragment implements
             // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
             callIntent.setData(Uri.parse("tel:" + phone));
-            getLifecycleActivity().startActivity(callIntent);
+            getActivity().startActivity(callIntent);
         } catch (ActivityNotFoundException activityException) {
-            ToastUtils.show(getLifecycleActivity(), R.string.no_call);
+            ToastUtils.show(getActivity(), R.string.no_call);
         }
     }
 
@@ -317,9 +317,9 @@ public class PlaceFragment extends Fragment implements
         try {
             Intent webIntent = new Intent(Intent.ACTION_VIEW);
             webIntent.setData(Uri.parse(web));
-            getLifecycleActivity().startActivity(webIntent);
+            getActivity().startActivity(webIntent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.show(getLifecycleActivity(), R.string.no_browser);
+            ToastUtils.show(getActivity(), R.string.no_browser);
         }
     }
 
@@ -360,7 +360,7 @@ public class PlaceFragment extends Fragment implements
         // Non-success results go to the host's soft error handling, anchored to the swipe layout.
         // The host must be an AbstractMotolifeActivity.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity())
+            ((AbstractMotolifeActivity) getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }

@@ -103,7 +103,7 @@ public class PlacesListFragment extends Fragment
         // Without a category neither the loader nor the load tasks can run, so the host activity
         // is closed.
         if(placeCategory == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         MotolifeApplication.getAppComponent().inject(this);
     }
@@ -113,7 +113,7 @@ public class PlacesListFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_category_places, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.places_recycler_view);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addOnScrollListener(onScrollListener);
@@ -152,14 +152,14 @@ public class PlacesListFragment extends Fragment
 
     @Override
     public Loader<List<Place>> onCreateLoader(int id, Bundle args) {
-        return new PlacesLoader(getLifecycleActivity(), placeCategory);
+        return new PlacesLoader(getActivity(), placeCategory);
     }
 
     @Override
     public void onLoadFinished(Loader<List<Place>> loader, List<Place> data) {
         // A new adapter is built for every loader result, so a placeholder added to the previous
         // adapter is dropped with it.
-        adapter = new PlacesAdapter(getLifecycleActivity(), data);
+        adapter = new PlacesAdapter(getActivity(), data);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -179,9 +179,9 @@ public class PlacesListFragment extends Fragment
             // Creating a place requires an authenticated session. Otherwise the host activity's
             // dialog is shown.
             if(userSessionProvider.get().isAuthenticated()) {
-                startActivity(EditMyPlaceActivity.getIntent(getLifecycleActivity()));
+                startActivity(EditMyPlaceActivity.getIntent(getActivity()));
             } else {
-                ((AbstractMotolifeActivity)getLifecycleActivity()).showNotAuthenticatedDialog();
+                ((AbstractMotolifeActivity)getActivity()).showNotAuthenticatedDialog();
             }
             return true;
         }

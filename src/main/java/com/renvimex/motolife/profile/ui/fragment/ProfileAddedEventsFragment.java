@@ -114,7 +114,7 @@ public class ProfileAddedEventsFragment extends Fragment implements LoadAddedEve
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(false);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -144,7 +144,7 @@ public class ProfileAddedEventsFragment extends Fragment implements LoadAddedEve
 
     @Override
     public Loader<List<AddedEvent>> onCreateLoader(int id, Bundle args) {
-        return new AddedEventsLoader(getLifecycleActivity(), profileId);
+        return new AddedEventsLoader(getActivity(), profileId);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ProfileAddedEventsFragment extends Fragment implements LoadAddedEve
         // A new adapter per delivery; false keeps current item views for reuse instead of removing
         // and recycling them all.
         recyclerView.swapAdapter(
-                new ProfileAddedEventsAdapter(getLifecycleActivity(), data, dateTimeUtils, this),
+                new ProfileAddedEventsAdapter(getActivity(), data, dateTimeUtils, this),
                 false);
     }
 
@@ -185,7 +185,7 @@ public class ProfileAddedEventsFragment extends Fragment implements LoadAddedEve
         // Any result other than SUCCESS goes to the host with the swipe layout as its view; the
         // cast requires the host to be an AbstractMotolifeActivity.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity())
+            ((AbstractMotolifeActivity) getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
                             swipeRefreshLayout);
         }
@@ -203,6 +203,6 @@ public class ProfileAddedEventsFragment extends Fragment implements LoadAddedEve
     @Override
     public void onMLEventClicked(long eventId) {
         // Opens the event screen for the clicked id.
-        startActivity(EventActivity.getIntent(getLifecycleActivity(), eventId));
+        startActivity(EventActivity.getIntent(getActivity(), eventId));
     }
 }

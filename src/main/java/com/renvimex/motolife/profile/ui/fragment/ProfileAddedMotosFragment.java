@@ -113,7 +113,7 @@ public class ProfileAddedMotosFragment extends Fragment implements LoadAddedMoto
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(false);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -142,7 +142,7 @@ public class ProfileAddedMotosFragment extends Fragment implements LoadAddedMoto
 
     @Override
     public Loader<List<AddedMoto>> onCreateLoader(int id, Bundle args) {
-        return new AddedMotosLoader(getLifecycleActivity(), profileId);
+        return new AddedMotosLoader(getActivity(), profileId);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ProfileAddedMotosFragment extends Fragment implements LoadAddedMoto
         this.data = data;
         // A fresh adapter per delivery; false keeps current item views for reuse instead of
         // recycling them all.
-        recyclerView.swapAdapter(new ProfileAddedMotosAdapter(getLifecycleActivity(), data,
+        recyclerView.swapAdapter(new ProfileAddedMotosAdapter(getActivity(), data,
                 imageLoader, this), false);
     }
 
@@ -181,7 +181,7 @@ public class ProfileAddedMotosFragment extends Fragment implements LoadAddedMoto
         // Non-SUCCESS results go to the host with the swipe layout as its view; the host must be
         // an AbstractMotolifeActivity or the cast fails.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity())
+            ((AbstractMotolifeActivity) getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
                             swipeRefreshLayout);
         }
@@ -199,6 +199,6 @@ public class ProfileAddedMotosFragment extends Fragment implements LoadAddedMoto
     @Override
     public void onMotoClicked(long motoId) {
         // Opens the moto screen for the clicked id.
-        startActivity(MotoActivity.getIntent(getLifecycleActivity(), motoId));
+        startActivity(MotoActivity.getIntent(getActivity(), motoId));
     }
 }

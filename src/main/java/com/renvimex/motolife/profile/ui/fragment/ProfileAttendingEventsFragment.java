@@ -106,7 +106,7 @@ public class ProfileAttendingEventsFragment extends Fragment implements LoadAtte
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
@@ -136,7 +136,7 @@ public class ProfileAttendingEventsFragment extends Fragment implements LoadAtte
 
     @Override
     public Loader<List<AttendingEvent>> onCreateLoader(final int id, final Bundle args) {
-        return new AttendingEventsLoader(getLifecycleActivity(), profileId);
+        return new AttendingEventsLoader(getActivity(), profileId);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ProfileAttendingEventsFragment extends Fragment implements LoadAtte
         this.data = data;
         // A new adapter is built for every result; passing false to swapAdapter discards the old
         // adapter's recycled views.
-        recyclerView.swapAdapter(new ProfileAttendingEventsAdapter(getLifecycleActivity(), data, dateTimeUtils, this), false);
+        recyclerView.swapAdapter(new ProfileAttendingEventsAdapter(getActivity(), data, dateTimeUtils, this), false);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ProfileAttendingEventsFragment extends Fragment implements LoadAtte
         // Only non-success results reach the activity's handler. The cast throws
         // ClassCastException unless the host extends AbstractMotolifeActivity.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
                                                                                                   swipeRefreshLayout);
         }
     }
@@ -199,6 +199,6 @@ public class ProfileAttendingEventsFragment extends Fragment implements LoadAtte
      */
     @Override
     public void onMLEventClicked(final long eventId) {
-        startActivity(EventActivity.getIntent(getLifecycleActivity(), eventId));
+        startActivity(EventActivity.getIntent(getActivity(), eventId));
     }
 }

@@ -97,7 +97,7 @@ public class ProfileRatedMotosFragment extends Fragment implements LoadRatedMoto
 
   @Override public void onActivityCreated(final Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+    final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(false);
 
@@ -123,14 +123,14 @@ public class ProfileRatedMotosFragment extends Fragment implements LoadRatedMoto
   }
 
   @Override public Loader<List<RatedMoto>> onCreateLoader(final int id, final Bundle args) {
-    return new RatedMotosLoader(getLifecycleActivity(), profileId);
+    return new RatedMotosLoader(getActivity(), profileId);
   }
 
   @Override public void onLoadFinished(final Loader<List<RatedMoto>> loader, final List<RatedMoto> data) {
     this.data = data;
     // Each result gets a fresh adapter that shares imageLoader; false drops the previous adapter's
     // recycled views.
-    recyclerView.swapAdapter(new ProfileRatedMotosAdapter(getLifecycleActivity(), data, imageLoader, this), false);
+    recyclerView.swapAdapter(new ProfileRatedMotosAdapter(getActivity(), data, imageLoader, this), false);
   }
 
   @Override public void onLoaderReset(final Loader loader) {
@@ -155,7 +155,7 @@ public class ProfileRatedMotosFragment extends Fragment implements LoadRatedMoto
     // Failures go to the host's soft error handler, so the host must be an
     // AbstractMotolifeActivity or the cast throws.
     if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-      ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
+      ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(),
                                                                                             swipeRefreshLayout);
     }
   }
@@ -176,7 +176,7 @@ public class ProfileRatedMotosFragment extends Fragment implements LoadRatedMoto
 
   @Override public void onMotoClicked(final long motoId) {
     // motoId from the adapter's click callback opens that moto's screen.
-    startActivity(MotoActivity.getIntent(getLifecycleActivity(), motoId));
+    startActivity(MotoActivity.getIntent(getActivity(), motoId));
   }
 
 }

@@ -118,7 +118,7 @@ public class PublicProfileFragment extends Fragment
         super.onActivityCreated(savedInstanceState);
 
         // Views are bound in onCreateView, so they are configured only from here on.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(false);
         swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -161,12 +161,12 @@ public class PublicProfileFragment extends Fragment
         int i = item.getItemId();
         if (i == R.id.action_edit_profile) {
             //Open a profile edit view
-            startActivity(EditUserProfileActivity.getIntent(getLifecycleActivity()));
+            startActivity(EditUserProfileActivity.getIntent(getActivity()));
             // The profile screen is closed after the edit screen is started.
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return true;
         } else if (i == R.id.action_user_logout) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
             builder.setMessage(R.string.alert_logout);
             // Logout is called before AccountStateChangedEvent is posted, and the screen is closed
             // last.
@@ -177,7 +177,7 @@ public class PublicProfileFragment extends Fragment
                     userSessionProvider.get().logout(true);
                     eventBusManager.postEvent(new AccountStateChangedEvent(false));
                     //Close the profile
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             });
             // A null listener means Cancel only dismisses the dialog.
@@ -196,7 +196,7 @@ public class PublicProfileFragment extends Fragment
     public Loader<List<ProfileDataForAdaper>> onCreateLoader(int id, Bundle args) {
         // All motos are requested only for the user's own profile.
         boolean showAllMotos = userDataProvider.get().getUserId() == profileId;
-        return new PublicProfileLoader(getLifecycleActivity(), profileId, showAllMotos);
+        return new PublicProfileLoader(getActivity(), profileId, showAllMotos);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PublicProfileFragment extends Fragment
             profile = (PublicProfile) data.get(0).getValue();
         }
         //Set the adapter
-        recyclerView.swapAdapter(new PublicProfileAdapter(getLifecycleActivity(),
+        recyclerView.swapAdapter(new PublicProfileAdapter(getActivity(),
                 data, imageLoader, dateTimeUtils, this), false);
     }
 
@@ -242,7 +242,7 @@ public class PublicProfileFragment extends Fragment
         });
         //Handle the possible error
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity())
+            ((AbstractMotolifeActivity) getActivity())
                     .handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
@@ -266,34 +266,34 @@ public class PublicProfileFragment extends Fragment
 
     @Override
     public void onMotoClicked(long motoId) {
-        startActivity(MotoActivity.getIntent(getLifecycleActivity(), motoId));
+        startActivity(MotoActivity.getIntent(getActivity(), motoId));
     }
 
     @Override
     public void onMLEventClicked(long eventId) {
-        startActivity(EventActivity.getIntent(getLifecycleActivity(), eventId));
+        startActivity(EventActivity.getIntent(getActivity(), eventId));
     }
 
     @Override
     public void onViewAllAttendingEventsClicked() {
         // Each "view all" screen gets the same id, uuid and nickname this fragment was created
         // with.
-        startActivity(ProfileAttendingEventsActivity.getIntent(getLifecycleActivity(), profileId, uuid, nickname));
+        startActivity(ProfileAttendingEventsActivity.getIntent(getActivity(), profileId, uuid, nickname));
     }
 
     @Override
     public void onViewAllRatedMotosClicked() {
-        startActivity(ProfileRatedMotosActivity.getIntent(getLifecycleActivity(), profileId, uuid, nickname));
+        startActivity(ProfileRatedMotosActivity.getIntent(getActivity(), profileId, uuid, nickname));
     }
 
     @Override
     public void onViewAllAddedMotosClicked() {
-        startActivity(ProfileAddedMotosActivity.getIntent(getLifecycleActivity(), profileId, uuid, nickname));
+        startActivity(ProfileAddedMotosActivity.getIntent(getActivity(), profileId, uuid, nickname));
     }
 
     @Override
     public void onViewAllAddedEventsClicked() {
-        startActivity(ProfileAddedEventsActivity.getIntent(getLifecycleActivity(), profileId, uuid, nickname));
+        startActivity(ProfileAddedEventsActivity.getIntent(getActivity(), profileId, uuid, nickname));
     }
 
     @Override
@@ -311,14 +311,14 @@ public class PublicProfileFragment extends Fragment
                     chatParty.setAvatarUrl(profile.getAvatarUrl());
                 }
                 //Open chat dialog
-                startActivity(ConversationActivity.getIntent(getLifecycleActivity(), chatParty));
+                startActivity(ConversationActivity.getIntent(getActivity(), chatParty));
             } else {
                 //Show error
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.no_chat_error);
+                DialogUtils.showOkDialog(getActivity(), R.string.no_chat_error);
             }
         } else {
             //Show corresponding dialog notifying that user needs to be authenticated
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showNotAuthenticatedDialog();
+            ((AbstractMotolifeActivity) getActivity()).showNotAuthenticatedDialog();
         }
     }
 

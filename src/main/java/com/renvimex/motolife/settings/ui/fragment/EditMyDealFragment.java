@@ -217,7 +217,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
             values = new CharSequence[] {notSelected};
         }
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(
-                getLifecycleActivity(), android.R.layout.simple_spinner_item, values);
+                getActivity(), android.R.layout.simple_spinner_item, values);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         placeSpinner.setAdapter(adapter);
         if (selectedPosition > 0) {
@@ -229,7 +229,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
      * Uses the full display width in pixels, not the width of this fragment's container.
      */
     private void initScreenWidth() {
-        WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -245,7 +245,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
 
     @Override
     public Loader<DealWithUserPlaces> onCreateLoader(int id, Bundle args) {
-        return new MyDealWithUserPlacesLoader(getLifecycleActivity(), dealId);
+        return new MyDealWithUserPlacesLoader(getActivity(), dealId);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
      * The task is posted only when the user confirms. Cancel just closes the dialog.
      */
     private void promptChangeDealState(int promptResId, final Task task) {
-        DialogUtils.getDefaultBuilder(getLifecycleActivity())
+        DialogUtils.getDefaultBuilder(getActivity())
                 .setMessage(promptResId)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
@@ -345,7 +345,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
     public void pickImage() {
         // When checkPermission returns false, no picker opens here. Whatever happens next is left
         // to the callback and the activity.
-        if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissionsCallback)) {
+        if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissionsCallback)) {
             storagePermissionsCallback.onPermissionsGranted();
         }
     }
@@ -382,7 +382,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
 
     @OnClick(R.id.edit_my_deal_start_date)
     public void setStartDate() {
-        DatePickerDialog dialog = new DatePickerDialog(getLifecycleActivity(), startDateSetListener,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), startDateSetListener,
                 startDateCalendar.get(Calendar.YEAR), startDateCalendar.get(Calendar.MONTH),
                 startDateCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
@@ -390,7 +390,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
 
     @OnClick(R.id.edit_my_deal_end_date)
     public void setEndDate() {
-        DatePickerDialog dialog = new DatePickerDialog(getLifecycleActivity(), endDateSetListener,
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), endDateSetListener,
                 endDateCalendar.get(Calendar.YEAR), endDateCalendar.get(Calendar.MONTH),
                 endDateCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
@@ -481,7 +481,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
             for (Integer messageResId : errorMessages) {
                 builder.append("- " + getString(messageResId) + "\n");
             }
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, builder.toString());
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, builder.toString());
             if (firstInvalidField != null) {
                 // getBottom is relative to the view's parent. It is read before requestFocus,
                 // which may scroll on its own.
@@ -511,22 +511,22 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
                 .setImageUri(uploadedImageUri)
                 .build();
         tasksExecutor.postTask(saveDealTask, true);
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(SaveUserDealTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(SaveUserDealTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         // A new deal shows a dialog and finishes the activity only after OK. An update finishes at
         // once and shows a toast.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             if (event.isFirstCreation) {
-                DialogUtils.getDefaultBuilder(getLifecycleActivity())
+                DialogUtils.getDefaultBuilder(getActivity())
                         .setTitle(R.string.great)
                         .setMessage(R.string.settings_my_deal_created)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -539,57 +539,57 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
                         .show();
             } else {
                 successfullyFinish();
-                ToastUtils.show(getLifecycleActivity(), R.string.settings_my_deal_updated);
+                ToastUtils.show(getActivity(), R.string.settings_my_deal_updated);
             }
         } else if (event.isBadRequest) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_bad_request);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_bad_request);
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 
     private void successfullyFinish() {
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     @Override
     public void onEventMainThread(HideMyDealTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(HideMyDealTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.my_place_hidden_successfully);
+            ToastUtils.show(getActivity(), R.string.my_place_hidden_successfully);
             // The local deal is changed only after the server confirms, and then the state badge
             // and toggle are redrawn.
             deal.setActive(false);
             initStateView();
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 
     @Override
     public void onEventMainThread(ShowMyDealTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(ShowMyDealTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.my_place_shown_successfully);
+            ToastUtils.show(getActivity(), R.string.my_place_shown_successfully);
             deal.setActive(true);
             initStateView();
         } else {
             // Showing a deal can fail because its place is inactive. That case gets its own
             // message instead of the general error handling.
             if (event.inactivePlace) {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_showing_deal_inactive_place);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_showing_deal_inactive_place);
             } else {
-                ((AbstractMotolifeActivity) getLifecycleActivity())
+                ((AbstractMotolifeActivity) getActivity())
                         .handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
             }
         }

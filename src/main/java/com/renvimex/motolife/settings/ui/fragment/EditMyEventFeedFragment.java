@@ -91,7 +91,7 @@ public class EditMyEventFeedFragment extends Fragment implements LoadEventFeedTa
 		// A missing argument leaves eventId at 0 and also finishes. finish() does not end this
 		// method, so injection below still runs.
 		if (eventId <= 0) {
-			getLifecycleActivity().finish();
+			getActivity().finish();
 		}
 
 		MotolifeApplication.getAppComponent()
@@ -104,7 +104,7 @@ public class EditMyEventFeedFragment extends Fragment implements LoadEventFeedTa
 		ButterKnife.bind(this, rootView);
 
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 
 		swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -161,14 +161,14 @@ public class EditMyEventFeedFragment extends Fragment implements LoadEventFeedTa
 
 	@Override
 	public Loader<List<ActivityFeed>> onCreateLoader(int id, Bundle args) {
-		return new EventFeedLoader(getLifecycleActivity(), eventId);
+		return new EventFeedLoader(getActivity(), eventId);
 	}
 
 	@Override
 	public void onLoadFinished(Loader<List<ActivityFeed>> loader, List<ActivityFeed> data) {
 		// Each load result gets a new adapter. swapAdapter with false keeps the existing item
 		// views for reuse.
-		adapter = new EventFeedAdapter(getLifecycleActivity(), data, dateTimeUtils);
+		adapter = new EventFeedAdapter(getActivity(), data, dateTimeUtils);
 		recyclerView.swapAdapter(adapter, false);
 	}
 
@@ -210,19 +210,19 @@ public class EditMyEventFeedFragment extends Fragment implements LoadEventFeedTa
 	 */
 	@Override
 	public void onEventMainThread(PostEventFeedTask.StartedEvent startedEvent) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(PostEventFeedTask.FinishedEvent finishedEvent) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 
 		// On success the input is cleared and the feed is reloaded with force. Any other result
 		// goes to the activity's error handling.
 		if (finishedEvent.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
 			messageInput.setText("");
 
-			ToastUtils.show(getLifecycleActivity(), R.string.event_feed_sent);
+			ToastUtils.show(getActivity(), R.string.event_feed_sent);
 
 			loadData(true);
 
@@ -230,7 +230,7 @@ public class EditMyEventFeedFragment extends Fragment implements LoadEventFeedTa
 			tasksExecutor.clearTaskLastExecutionTime(LoadEventInfoTask.class);
 
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(
 					finishedEvent.getTaskExecutionResult());
 		}
 	}

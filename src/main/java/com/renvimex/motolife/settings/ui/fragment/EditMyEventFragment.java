@@ -293,7 +293,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
     }
 
     private void initScreenWidth() {
-        WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
 
@@ -309,7 +309,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
         // and the form shows defaults while eventId still marks an edit.
         if (eventId > 0) {
             Uri uri = Uri.withAppendedPath(DbTable.USER_EVENTS.getContentUri(), Long.toString(eventId));
-            Cursor cursor = getLifecycleActivity().getContentResolver().query(uri, null, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
 
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 event = UserEvent.getFromCursor(cursor);
@@ -394,7 +394,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
     @OnClick(R.id.edit_my_event_upload_logo)
     public void pickImage() {
         // The picker opens directly only when checkPermission returns true.
-        if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissionsCallback)) {
+        if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissionsCallback)) {
             storagePermissionsCallback.onPermissionsGranted();
         }
     }
@@ -431,7 +431,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
     public void setStartDate() {
         // DatePickerDialog takes a zero-based month, the same as Calendar.MONTH, so the values
         // pass through unchanged.
-        new DatePickerDialog(getLifecycleActivity(),
+        new DatePickerDialog(getActivity(),
                 startDateSetListener,
                 startDateCalendar.get(Calendar.YEAR),
                 startDateCalendar.get(Calendar.MONTH),
@@ -440,7 +440,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
 
     @OnClick(R.id.edit_my_event_set_end_date)
     public void setEndDate() {
-        new DatePickerDialog(getLifecycleActivity(),
+        new DatePickerDialog(getActivity(),
                 endDateSetListener,
                 endDateCalendar.get(Calendar.YEAR),
                 endDateCalendar.get(Calendar.MONTH),
@@ -458,7 +458,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
     }
 
     private void startPlacePicker() {
-        Intent intent = PickLocationActivity.getIntent(getLifecycleActivity(), selectedLocation);
+        Intent intent = PickLocationActivity.getIntent(getActivity(), selectedLocation);
 
         pickPlaceLauncher.launch(intent);
     }
@@ -498,13 +498,13 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
 
         // A logo is required only for a new event. An edit with no new image sends a null logo.
         if (eventId <= 0 && uploadedBitmap == null) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_event_logo);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_event_logo);
             requestFocusOnView = logo;
             isValid = false;
         }
 
         if (selectedLocation == null) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_event_location);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_event_location);
             requestFocusOnView = locationImage;
             isValid = false;
         }
@@ -512,7 +512,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
         // The end date must not precede the start date nor lie more than one day in the past
         if (endDateCalendar.getTimeInMillis() < startDateCalendar.getTimeInMillis() ||
                 endDateCalendar.getTimeInMillis() < System.currentTimeMillis() - 86400000L) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_event_date);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_event_date);
             requestFocusOnView = endDate;
             isValid = false;
         }
@@ -555,23 +555,23 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
                 .build();
 
         tasksExecutor.postTask(task, true);
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(SaveUserEventTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(SaveUserEventTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // A new event waits for the dialog's OK before finishing. An update finishes at once
             // and shows a toast while the activity finishes.
             if (event.isFirstCreation) {
-                DialogUtils.getDefaultBuilder(getLifecycleActivity())
+                DialogUtils.getDefaultBuilder(getActivity())
                         .setMessage(R.string.settings_my_event_created)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
@@ -581,21 +581,21 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
                         }).create().show();
             } else {
                 successfullyFinish();
-                ToastUtils.show(getLifecycleActivity(), R.string.settings_my_event_updated);
+                ToastUtils.show(getActivity(), R.string.settings_my_event_updated);
             }
         } else if (event.getTaskExecutionResult() == TaskExecutionResult.NETWORK_ERROR) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_network_default);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_network_default);
         } else {
             if (event.isBadRequest) {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_bad_request);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_bad_request);
             } else {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_general_dialog);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_general_dialog);
             }
         }
     }
 
     private void successfullyFinish() {
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private PrepareImageAsyncTask task;
@@ -608,7 +608,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
 
         @Override
         protected void onPreExecute() {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+            ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
         @Override
@@ -620,7 +620,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
 
         @Override
         protected void onPostExecute(Bitmap resultBitmap) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+            ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
             if (resultBitmap != null) {
                 logo.setImageBitmap(resultBitmap);

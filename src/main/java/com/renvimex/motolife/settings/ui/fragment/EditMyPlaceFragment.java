@@ -234,14 +234,14 @@ public class EditMyPlaceFragment extends Fragment implements
 	}
 
 	private void initSpinner() {
-		ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(getLifecycleActivity(),
-			android.R.layout.simple_spinner_item, PlaceCategory.getNamesOrdered(getLifecycleActivity()));
+		ArrayAdapter<String> categoryAdapter = new ArrayAdapter<>(getActivity(),
+			android.R.layout.simple_spinner_item, PlaceCategory.getNamesOrdered(getActivity()));
 		categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		categorySpinner.setAdapter(categoryAdapter);
 	}
 
 	private void initScreenWidth() {
-		WindowManager wm = (WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
@@ -266,7 +266,7 @@ public class EditMyPlaceFragment extends Fragment implements
 	@NonNull
 	@Override
 	public Loader<Place> onCreateLoader(int id, @Nullable Bundle args) {
-		return new MyPlaceLoader(getLifecycleActivity(), placeId);
+		return new MyPlaceLoader(getActivity(), placeId);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class EditMyPlaceFragment extends Fragment implements
 					deleteButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							DialogUtils.getDefaultBuilder(getLifecycleActivity())
+							DialogUtils.getDefaultBuilder(getActivity())
 								.setMessage(getString(R.string.my_place_delete_image))
 								.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 									@Override
@@ -370,7 +370,7 @@ public class EditMyPlaceFragment extends Fragment implements
 	}
 
 	private void promptChangePlaceState(int messageResId, final Task task) {
-		DialogUtils.getDefaultBuilder(getLifecycleActivity())
+		DialogUtils.getDefaultBuilder(getActivity())
 			.setMessage(messageResId)
 			.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 				@Override
@@ -394,7 +394,7 @@ public class EditMyPlaceFragment extends Fragment implements
 	 * content_spacing.
 	 */
 	private View addPhoto() {
-		View view = getLifecycleActivity().getLayoutInflater().inflate(R.layout.view_my_place_photo, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.view_my_place_photo, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.content_spacing));
 		photosLayout.addView(view, 0, params);
@@ -424,7 +424,7 @@ public class EditMyPlaceFragment extends Fragment implements
 		hideKeyboard();
 		// When checkPermission returns true, the picker opens at once through the granted
 		// callback.
-		if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissions4LogoCallback)) {
+		if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissions4LogoCallback)) {
 			storagePermissions4LogoCallback.onPermissionsGranted();
 		}
 	}
@@ -449,10 +449,10 @@ public class EditMyPlaceFragment extends Fragment implements
 		// The limit of 4 counts only photos added in this session. Photos already on the server
 		// are not counted.
 		if (addedPhotos != null && addedPhotos.size() >= 4) {
-			DialogUtils.showOkDialog(getLifecycleActivity(), R.string.my_place_photos_limit);
+			DialogUtils.showOkDialog(getActivity(), R.string.my_place_photos_limit);
 			return;
 		}
-		if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissions4PhotoCallback)) {
+		if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissions4PhotoCallback)) {
 			storagePermissions4PhotoCallback.onPermissionsGranted();
 		}
 	}
@@ -502,7 +502,7 @@ public class EditMyPlaceFragment extends Fragment implements
 	private class PrepareLogoAsyncTask extends AsyncTask<Uri, Void, Bitmap> {
 		@Override
 		protected void onPreExecute() {
-			((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+			((AbstractMotolifeActivity) getActivity()).showProgress();
 		}
 
 		@Override
@@ -515,7 +515,7 @@ public class EditMyPlaceFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
-			((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+			((AbstractMotolifeActivity) getActivity()).hideProgress();
 			if (bitmap != null) {
 				logo.setImageBitmap(bitmap);
 			}
@@ -528,7 +528,7 @@ public class EditMyPlaceFragment extends Fragment implements
 
 		@Override
 		protected void onPreExecute() {
-			((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+			((AbstractMotolifeActivity) getActivity()).showProgress();
 		}
 
 		@Override
@@ -541,7 +541,7 @@ public class EditMyPlaceFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(final Bitmap bitmap) {
-			((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+			((AbstractMotolifeActivity) getActivity()).hideProgress();
 			if (bitmap == null) {
 				return;
 			}
@@ -594,15 +594,15 @@ public class EditMyPlaceFragment extends Fragment implements
 	}
 
 	private void hideKeyboard() {
-		View view = getLifecycleActivity().getCurrentFocus();
+		View view = getActivity().getCurrentFocus();
 		if (view != null) {
-			InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
 	private void startPlacePicker() {
-		Intent pickLocationIntent = PickLocationActivity.getIntent(getLifecycleActivity(), selectedLocation);
+		Intent pickLocationIntent = PickLocationActivity.getIntent(getActivity(), selectedLocation);
 		pickPlaceLauncher.launch(pickLocationIntent);
 	}
 
@@ -672,7 +672,7 @@ public class EditMyPlaceFragment extends Fragment implements
 				// Each error goes on its own line, prefixed with "- ".
 				message.append("- " + getString(errorResId) + "\n");
 			}
-			DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, message.toString());
+			DialogUtils.showOkDialog(getActivity(), R.string.oops, message.toString());
 			if (firstErrorView != null) {
 				final int scrollTo = firstErrorView.getBottom();
 				firstErrorView.requestFocus();
@@ -711,24 +711,24 @@ public class EditMyPlaceFragment extends Fragment implements
 
 		// Progress is shown here and again on StartedEvent. Only FinishedEvent hides it.
 		tasksExecutor.postTask(task, true);
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(SaveUserPlaceTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(SaveUserPlaceTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
 
 			// A newly created place waits for the user to confirm the dialog before the activity
 			// closes. An update closes at once and shows a toast.
 			if (event.isFirstCreation) {
-				DialogUtils.getDefaultBuilder(getLifecycleActivity())
+				DialogUtils.getDefaultBuilder(getActivity())
 					.setTitle(R.string.great)
 					.setMessage(R.string.settings_my_place_created)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -740,78 +740,78 @@ public class EditMyPlaceFragment extends Fragment implements
 					.create().show();
 			} else {
 				successfullyFinish();
-				ToastUtils.show(getLifecycleActivity(), R.string.settings_my_place_updated);
+				ToastUtils.show(getActivity(), R.string.settings_my_place_updated);
 			}
 
 		} else if (event.isBadRequest) {
-			DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_bad_request);
+			DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_bad_request);
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
 		}
 	}
 
 	@Override
 	public void onEventMainThread(DeleteMyPlacePhotoTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(DeleteMyPlacePhotoTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 		// A not-found result is treated like success: the photo is already gone on the server, so
 		// its view is removed anyway.
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS || event.isNotFund) {
 			if (shownPhotos != null && shownPhotos.containsKey(event.url)) {
 				photosLayout.removeView(shownPhotos.get(event.url));
 				shownPhotos.remove(event.url);
-				ToastUtils.show(getLifecycleActivity(), R.string.my_place_image_deleted);
+				ToastUtils.show(getActivity(), R.string.my_place_image_deleted);
 			}
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
 		}
 	}
 
 	private void successfullyFinish() {
-		getLifecycleActivity().finish();
+		getActivity().finish();
 	}
 
 	// toggle hide/show
 
 	@Override
 	public void onEventMainThread(HideMyPlaceTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(HideMyPlaceTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			ToastUtils.show(getLifecycleActivity(), R.string.my_place_hidden_successfully);
+			ToastUtils.show(getActivity(), R.string.my_place_hidden_successfully);
 			// The local place is flipped and its state re-derived, instead of reloading from the
 			// loader.
 			place.setIsActive(false);
 			initStateView(place.getStateModel());
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
 		}
 	}
 
 	@Override
 	public void onEventMainThread(ShowMyPlaceTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(ShowMyPlaceTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			ToastUtils.show(getLifecycleActivity(), R.string.my_place_shown_successfully);
+			ToastUtils.show(getActivity(), R.string.my_place_shown_successfully);
 			// This mirrors the hide handler, re-deriving the label and toggle from the updated
 			// place.
 			place.setIsActive(true);
 			initStateView(place.getStateModel());
 		} else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
 		}
 	}
 

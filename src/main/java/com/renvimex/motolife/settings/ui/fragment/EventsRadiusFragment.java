@@ -102,7 +102,7 @@ public class EventsRadiusFragment extends Fragment implements SeekBar.OnSeekBarC
         super.onActivityCreated(savedInstanceState);
 
         // createFromAsset throws if this font file is missing from assets.
-        header.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        header.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
 
         // initView() reads this again on every resume, so a unit change made elsewhere shows up
         // when the screen returns.

@@ -88,7 +88,7 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
         super.onActivityCreated(savedInstanceState);
         // The list gets its layout manager and refresh listener before the loader starts. With id
         // 0 the same loader is reused across re-creation, and its last result is delivered again.
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -101,7 +101,7 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
         // An unauthenticated user gets the host activity finished. The rest of the method still
         // runs.
         if (!userSessionProvider.get().isAuthenticated()) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         // Registered only from onResume to onPause, so task events sent while paused never reach
         // this fragment.
@@ -120,18 +120,18 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
 
     @Override
     public Loader<List<Deal>> onCreateLoader(int i, Bundle bundle) {
-        return new MyDealsLoader(getLifecycleActivity());
+        return new MyDealsLoader(getActivity());
     }
 
     @Override
     public void onLoadFinished(Loader<List<Deal>> loader, List<Deal> deals) {
         if (deals != null && deals.size() > 0) {
-            adapter = new MyDealsAdapter(getLifecycleActivity(), deals, MyDealsFragment.this);
+            adapter = new MyDealsAdapter(getActivity(), deals, MyDealsFragment.this);
         } else {
             // a single null item makes the adapter show its empty state
             List<Deal> list = new ArrayList<>();
             list.add(null);
-            adapter = new MyDealsAdapter(getLifecycleActivity(), list, MyDealsFragment.this);
+            adapter = new MyDealsAdapter(getActivity(), list, MyDealsFragment.this);
         }
         // A new adapter is built for every load result. Passing false keeps the current item views
         // instead of recycling them all at once.
@@ -158,7 +158,7 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
         swipeRefreshLayout.setRefreshing(false);
         // Only failures are reported, anchored to the swipe layout.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity)getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity)getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
@@ -172,21 +172,21 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
         // A deal needs at least one place. With zero places the user is offered place creation
         // instead of the deal editor.
         if (userDataProvider.get().getMyPlacesCount() > 0) {
-            startActivity(EditMyDealActivity.getIntent(getLifecycleActivity()));
+            startActivity(EditMyDealActivity.getIntent(getActivity()));
         } else {
             showPlaceRequiredDialog();
         }
     }
 
     private void showPlaceRequiredDialog() {
-        DialogUtils.getDefaultBuilder(getLifecycleActivity())
+        DialogUtils.getDefaultBuilder(getActivity())
                 .setMessage(R.string.no_places_for_deal_dlg_msg)
                 .setPositiveButton(R.string.no_places_for_deal_dlg_yes_btn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the place editor only; to add a deal the user must tap add again
                         // afterwards.
-                        startActivity(EditMyPlaceActivity.getIntent(getLifecycleActivity()));
+                        startActivity(EditMyPlaceActivity.getIntent(getActivity()));
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -201,12 +201,12 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
 
     @Override
     public void onEditClicked(long id) {
-        startActivity(EditMyDealActivity.getIntent(getLifecycleActivity(), id));
+        startActivity(EditMyDealActivity.getIntent(getActivity(), id));
     }
 
     @Override
     public void onDeleteClicked(final long id, String title) {
-        DialogUtils.getDefaultBuilder(getLifecycleActivity())
+        DialogUtils.getDefaultBuilder(getActivity())
             .setMessage(getString(R.string.alert_delete_moto, title))
             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
@@ -233,7 +233,7 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
      */
     @Override
     public void onEventMainThread(DeleteMyDealTask.StartedEvent event) {
-        ((AbstractMotolifeActivity)getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity)getActivity()).showProgress();
     }
 
     /**
@@ -241,12 +241,12 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
      */
     @Override
     public void onEventMainThread(DeleteMyDealTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity)getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity)getActivity()).hideProgress();
         // A successful delete only shows a toast; this method does not reload the list.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.settings_deal_deleted);
+            ToastUtils.show(getActivity(), R.string.settings_deal_deleted);
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 }

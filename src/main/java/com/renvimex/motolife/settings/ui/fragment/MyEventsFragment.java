@@ -80,7 +80,7 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -95,7 +95,7 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
         // An unauthenticated user gets the host activity finished. The rest of the method still
         // runs.
         if (!userSessionProvider.get().isAuthenticated()) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         eventBusManager.registerSubscriber(this);
         // Only events reload on resume. Adding an event has no places precondition.
@@ -110,18 +110,18 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
 
     @Override
     public Loader<List<UserEvent>> onCreateLoader(int i, Bundle bundle) {
-        return new MyEventsLoader(getLifecycleActivity());
+        return new MyEventsLoader(getActivity());
     }
 
     @Override
     public void onLoadFinished(Loader<List<UserEvent>> loader, List<UserEvent> motolifeFeedEvents) {
         if (motolifeFeedEvents != null && motolifeFeedEvents.size() > 0) {
-            adapter = new MyEventsAdapter(getLifecycleActivity(), motolifeFeedEvents, MyEventsFragment.this);
+            adapter = new MyEventsAdapter(getActivity(), motolifeFeedEvents, MyEventsFragment.this);
         } else {
             // a single null item makes the adapter show its empty state
             List<UserEvent> events = new ArrayList<>();
             events.add(null);
-            adapter = new MyEventsAdapter(getLifecycleActivity(), events, MyEventsFragment.this);
+            adapter = new MyEventsAdapter(getActivity(), events, MyEventsFragment.this);
         }
         // A new adapter is built for every load result. Passing false keeps the current item
         // views.
@@ -146,9 +146,9 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
         // The empty toast needs all three: success, zero loaded items and hasReallyExecuted. A
         // successful finish without a real execution shows nothing.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS && event.getLoadedItemsCount() == 0 && event.hasReallyExecuted) {
-            ToastUtils.show(getLifecycleActivity(), R.string.my_events_empty_toast);
+            ToastUtils.show(getActivity(), R.string.my_events_empty_toast);
         } else if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity)getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity)getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
@@ -160,23 +160,23 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
     @OnClick(R.id.add)
     public void addEvent() {
         // Unlike deals, an event can be added with no places.
-        startActivity(EditMyEventActivity.getIntent(getLifecycleActivity()));
+        startActivity(EditMyEventActivity.getIntent(getActivity()));
     }
 
     @Override
     public void onEditClicked(long id) {
-        startActivity(EditMyEventActivity.getIntent(getLifecycleActivity(), id));
+        startActivity(EditMyEventActivity.getIntent(getActivity(), id));
     }
 
     @Override
     public void onFeedClicked(long id, String eventName) {
         // The event name goes along to the feed editor with the id.
-        startActivity(EditMyEventFeedActivity.getIntent(getLifecycleActivity(), id, eventName));
+        startActivity(EditMyEventFeedActivity.getIntent(getActivity(), id, eventName));
     }
 
     @Override
     public void onEventMainThread(DeleteMyEventTask.StartedEvent event) {
-        ((AbstractMotolifeActivity)getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity)getActivity()).showProgress();
     }
 
     /**
@@ -185,13 +185,13 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
      */
     @Override
     public void onEventMainThread(DeleteMyEventTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity)getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity)getActivity()).hideProgress();
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.settings_event_deleted);
+            ToastUtils.show(getActivity(), R.string.settings_event_deleted);
         } else if (event.getTaskExecutionResult() == TaskExecutionResult.NETWORK_ERROR) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_network_default);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_network_default);
         } else {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_general_dialog);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_general_dialog);
         }
     }
 }

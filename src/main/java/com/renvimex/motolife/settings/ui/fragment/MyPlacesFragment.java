@@ -100,7 +100,7 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
         super.onActivityCreated(savedInstanceState);
 
         // The layout manager has to be in place before the loader delivers data to swapAdapter.
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -117,7 +117,7 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
         // The session is checked on every resume, so signing out elsewhere closes this screen on
         // return.
         if(!userSessionProvider.get().isAuthenticated()) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         // Paired with the unregister in onPause, so task events are handled only while resumed.
@@ -136,7 +136,7 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
 
     @Override
     public Loader<List<Place>> onCreateLoader(int id, Bundle args) {
-        return new MyPlacesLoader(getLifecycleActivity());
+        return new MyPlacesLoader(getActivity());
     }
 
     @Override
@@ -144,12 +144,12 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
         // On null or empty data a one-element list holding null is used, so the adapter always has
         // one item. MyPlacesAdapter must accept a null Place.
         if (data != null && data.size() > 0) {
-            adapter = new MyPlacesAdapter(getLifecycleActivity(), data, this);
+            adapter = new MyPlacesAdapter(getActivity(), data, this);
         } else {
             List<Place> placesList = new ArrayList<>();
             placesList.add(null);
 
-            adapter = new MyPlacesAdapter(getLifecycleActivity(), placesList, this);
+            adapter = new MyPlacesAdapter(getActivity(), placesList, this);
         }
 
         // swapping adapter
@@ -176,10 +176,10 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
             // An empty successful load only shows a toast. The list itself is updated by the
             // loader.
             if (event.getLoadedItemsCount() == 0) {
-                ToastUtils.show(getLifecycleActivity(), R.string.my_places_empty_toast);
+                ToastUtils.show(getActivity(), R.string.my_places_empty_toast);
             }
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
@@ -198,12 +198,12 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
 
     @OnClick(R.id.add)
     public void addPlace() {
-        startActivity(EditMyPlaceActivity.getIntent(getLifecycleActivity()));
+        startActivity(EditMyPlaceActivity.getIntent(getActivity()));
     }
 
     @Override
     public void onEditClicked(long placeId) {
-        startActivity(EditMyPlaceActivity.getIntent(getLifecycleActivity(), placeId));
+        startActivity(EditMyPlaceActivity.getIntent(getActivity(), placeId));
     }
 
     /**
@@ -212,7 +212,7 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
      */
     @Override
     public void onDeleteClicked(final long placeId, String placeName) {
-        DialogUtils.getDefaultBuilder(getLifecycleActivity())
+        DialogUtils.getDefaultBuilder(getActivity())
                 .setMessage(getString(R.string.alert_delete_moto, placeName))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -235,7 +235,7 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
 
     @Override
     public void onEventMainThread(DeleteMyPlaceTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     /**
@@ -243,12 +243,12 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
      */
     @Override
     public void onEventMainThread(DeleteMyPlaceTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(), R.string.settings_place_deleted);
+            ToastUtils.show(getActivity(), R.string.settings_place_deleted);
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 }

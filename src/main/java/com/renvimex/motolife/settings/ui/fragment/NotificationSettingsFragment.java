@@ -114,7 +114,7 @@ SwipeRefreshLayout.OnRefreshListener, UpdateNotificationSubscriptionTask.Subscri
         super.onActivityCreated(savedInstanceState);
 
         // The font file must exist under assets, otherwise createFromAsset throws.
-        headerText.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        headerText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         getLoaderManager().initLoader(0, null, this);
     }
 
@@ -174,7 +174,7 @@ SwipeRefreshLayout.OnRefreshListener, UpdateNotificationSubscriptionTask.Subscri
 
     @Override
     public Loader<List<NotificationSubscription>> onCreateLoader(int id, Bundle args) {
-        return new NotificationSubscriptionsLoader(getLifecycleActivity());
+        return new NotificationSubscriptionsLoader(getActivity());
     }
 
     @Override
@@ -222,22 +222,22 @@ SwipeRefreshLayout.OnRefreshListener, UpdateNotificationSubscriptionTask.Subscri
         });
 
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
         }
     }
 
     @Override
     public void onEventMainThread(UpdateNotificationSubscriptionTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(UpdateNotificationSubscriptionTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
 
         // The toast reflects the state that was requested.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            ToastUtils.show(getLifecycleActivity(),
+            ToastUtils.show(getActivity(),
                     event.isSubscribed ? R.string.notification_settings_subscribed : R.string.notification_settings_unsubscribed);
         } else {
             // On failure the switch goes back to its state before the tap. setChecked does not
@@ -246,7 +246,7 @@ SwipeRefreshLayout.OnRefreshListener, UpdateNotificationSubscriptionTask.Subscri
                 switches.get(event.topic).setChecked(!event.isSubscribed);
             }
 
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 }

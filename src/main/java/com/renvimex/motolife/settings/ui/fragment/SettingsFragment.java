@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The font file must exist under assets/fonts with exactly this name, or createFromAsset
         // fails when the activity is created.
-        this.headerMyData.setTypeface(Typeface.createFromAsset(this.getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        this.headerMyData.setTypeface(Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
     }
 
     @Override
@@ -84,15 +84,15 @@ public class SettingsFragment extends Fragment {
         // Signed-out users get the dialog instead of the screen. The cast requires the host
         // activity to be an AbstractMotolifeActivity.
         if (this.userSessionProvider.get().isAuthenticated())
-            this.startActivity(MyEventsActivity.getIntent(this.getLifecycleActivity()));
-        else ((AbstractMotolifeActivity) this.getLifecycleActivity()).showNotAuthenticatedDialog();
+            this.startActivity(MyEventsActivity.getIntent(this.getActivity()));
+        else ((AbstractMotolifeActivity) this.getActivity()).showNotAuthenticatedDialog();
     }
 
     @OnClick(R.id.settings_my_data_profile)
     public void viewMyProfile() {
         if (this.userSessionProvider.get().isAuthenticated())
-            this.startActivity(ProfilePrivacySettingsActivity.getIntent(this.getLifecycleActivity()));
-        else ((AbstractMotolifeActivity) this.getLifecycleActivity()).showNotAuthenticatedDialog();
+            this.startActivity(ProfilePrivacySettingsActivity.getIntent(this.getActivity()));
+        else ((AbstractMotolifeActivity) this.getActivity()).showNotAuthenticatedDialog();
 
     }
 
@@ -101,25 +101,25 @@ public class SettingsFragment extends Fragment {
      */
     @OnClick(R.id.settings_my_data_notifications)
     public void viewNotificationSettings() {
-        this.startActivity(NotificationSettingsActivity.getIntent(this.getLifecycleActivity()));
+        this.startActivity(NotificationSettingsActivity.getIntent(this.getActivity()));
     }
 
     @OnClick(R.id.settings_my_data_places)
     public void viewMyPlaces() {
         if (this.userSessionProvider.get().isAuthenticated())
-            this.startActivity(MyPlacesActivity.getIntent(this.getLifecycleActivity()));
-        else ((AbstractMotolifeActivity) this.getLifecycleActivity()).showNotAuthenticatedDialog();
+            this.startActivity(MyPlacesActivity.getIntent(this.getActivity()));
+        else ((AbstractMotolifeActivity) this.getActivity()).showNotAuthenticatedDialog();
     }
 
     @OnClick(R.id.settings_events_radius)
     public void viewEventsRadius() {
-        this.startActivity(EventsRadiusActivity.getIntent(this.getLifecycleActivity()));
+        this.startActivity(EventsRadiusActivity.getIntent(this.getActivity()));
     }
 
     @OnClick(R.id.settings_my_data_account)
     public void viewMyAccount() {
         if (this.userSessionProvider.get().isAuthenticated())
-            this.startActivity(MyAccountActivity.getIntent(this.getLifecycleActivity()));
-        else ((AbstractMotolifeActivity) this.getLifecycleActivity()).showNotAuthenticatedDialog();
+            this.startActivity(MyAccountActivity.getIntent(this.getActivity()));
+        else ((AbstractMotolifeActivity) this.getActivity()).showNotAuthenticatedDialog();
     }
 }

@@ -84,7 +84,7 @@ public class TopMotoListFragment extends Fragment implements LoadTopMotosTask.Su
         // Если аргументов нет, закрываем окно
         if (topCategory == null) {
             // With no category there is no table to show, so the host activity is finished.
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         // DI
@@ -98,7 +98,7 @@ public class TopMotoListFragment extends Fragment implements LoadTopMotosTask.Su
         ButterKnife.bind(this, rootView);
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.c1, R.color.c2, R.color.c3, R.color.c4);
@@ -134,14 +134,14 @@ public class TopMotoListFragment extends Fragment implements LoadTopMotosTask.Su
 
     @Override
     public Loader<List<TopMoto>> onCreateLoader(int id, Bundle args) {
-        return new TopMotosLoader(getLifecycleActivity(), topCategory);
+        return new TopMotosLoader(getActivity(), topCategory);
     }
 
     @Override
     public void onLoadFinished(Loader<List<TopMoto>> loader, List<TopMoto> data) {
     // A new adapter is built for every result. Passing false to swapAdapter keeps the current
     // views, so changes can animate instead of every row being recycled.
-    adapter = new TopMotosAdapter(getLifecycleActivity(), topCategory, data, imageLoader, this);
+    adapter = new TopMotosAdapter(getActivity(), topCategory, data, imageLoader, this);
         recyclerView.swapAdapter(adapter, false);
     }
 
@@ -151,7 +151,7 @@ public class TopMotoListFragment extends Fragment implements LoadTopMotosTask.Su
 
     @Override
     public void onMotoClicked(long id) {
-        startActivity(MotoActivity.getIntent(getLifecycleActivity(), id));
+        startActivity(MotoActivity.getIntent(getActivity(), id));
     }
 
     /**

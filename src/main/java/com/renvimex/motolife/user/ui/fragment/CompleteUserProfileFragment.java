@@ -102,11 +102,11 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
         UserData userData = userDataProvider.get();
         // Without user data there is nothing to edit, so the host activity is closed.
         if (userData == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return; // the code below should never execute
         }
 
-        profileHeader.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+        profileHeader.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/RobotoCondensed-Light.ttf"));
 
         motoIds = new ArrayList<>();
@@ -127,7 +127,7 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
         // Row text is "mark model, year", e.g. "Mark Model, 2004".
         motoIds.add(moto.getId());
 
-        final View row = getLifecycleActivity().getLayoutInflater().inflate(R.layout.view_user_moto, motosLayout, false);
+        final View row = getActivity().getLayoutInflater().inflate(R.layout.view_user_moto, motosLayout, false);
         ((TextView) row.findViewById(R.id.user_moto_name)).setText(moto.getMark() + " " + moto.getModel() + ", " + moto.getProductionYear());
         ((ImageView) row.findViewById(R.id.user_moto_delete)).setOnClickListener(
                 new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
         super.onResume();
 
         if (userDataProvider.get() == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
 
         // Events arrive only between onResume and onPause. Running update tasks are pinged after
@@ -208,7 +208,7 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
 
     @OnClick(R.id.complete_profile_add_moto)
     public void pickMoto() {
-        startActivityForResult(PickMotoActivity.getIntent(getLifecycleActivity(), false), REQUEST_CODE_PICK_MOTO);
+        startActivityForResult(PickMotoActivity.getIntent(getActivity(), false), REQUEST_CODE_PICK_MOTO);
     }
 
     private void saveProfile() {
@@ -227,29 +227,29 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
 
         tasksExecutor.postTask(task, true);
 
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(UpdateUserProfileTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(UpdateUserProfileTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // invalidate the data from the public profile cache
             tasksExecutor.clearTaskLastExecutionTime(LoadPublicProfileTask.class);
 
-            getLifecycleActivity().finish();
-            ToastUtils.show(getLifecycleActivity(), R.string.update_profile_success);
+            getActivity().finish();
+            ToastUtils.show(getActivity(), R.string.update_profile_success);
         } else {
             // A bad request shows its own message; every other failure shows the general one.
             if (event.isBadRequest) {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_bad_request);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_bad_request);
             } else {
-                DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.update_profile_failed_general);
+                DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.update_profile_failed_general);
             }
         }
     }

@@ -172,16 +172,16 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
     private void initProfileView() {
         UserData user = userDataProvider.get();
         if (user == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             return;
         }
-        profileHeader.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        profileHeader.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         imageLoader.load(user.getAvatarUrl(), ava, R.drawable.ic_contact, null);
         email.setText(user.getEmail());
         nickname.setText(user.getNickname());
         fullname.setText(user.getFullName());
 
-        changePasswordHeader.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        changePasswordHeader.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         // The old password field only matters when a password already exists. Otherwise it is
         // hidden and the header offers to set one.
         if (user.isPasswordSet()) {
@@ -196,7 +196,7 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
         confirmPassword.setText(null);
 
 
-        motosHeader.setTypeface(Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
+        motosHeader.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         motoIds = new ArrayList<>();
         motosLayout.removeAllViews();
         UserMoto[] motos = user.getMotos();
@@ -216,7 +216,7 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
      */
     private void addMotoRow(final UserMoto moto) {
         motoIds.add(moto.getId());
-        final View row = getLifecycleActivity().getLayoutInflater().inflate(R.layout.view_user_moto, motosLayout, false);
+        final View row = getActivity().getLayoutInflater().inflate(R.layout.view_user_moto, motosLayout, false);
         ((TextView) row.findViewById(R.id.user_moto_name)).setText(moto.getMark() + " " + moto.getModel() + ", " + moto.getProductionYear());
         ((ImageView) row.findViewById(R.id.user_moto_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
         super.onResume();
         // The user may have signed out while this screen was paused.
         if (userDataProvider.get() == null) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         }
         // Events are received only between onResume and onPause. Pinging running update tasks lets
         // one started before a pause report to this instance again.
@@ -301,14 +301,14 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
     public void pickAvatar() {
         // When checkPermission returns true the picker opens at once. Otherwise opening is left to
         // the permission callback.
-        if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissionsCallback)) {
+        if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissionsCallback)) {
             storagePermissionsCallback.onPermissionsGranted();
         }
     }
 
     @OnClick(R.id.edit_profile_add_moto)
     public void pickMoto() {
-        startActivityForResult(PickMotoActivity.getIntent(getLifecycleActivity(), false), REQUEST_CODE_PICK_MOTO);
+        startActivityForResult(PickMotoActivity.getIntent(getActivity(), false), REQUEST_CODE_PICK_MOTO);
     }
 
     private void clearErrors() {
@@ -406,7 +406,7 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
 
         UpdateUserProfileTask task = taskBuilder.build();
         tasksExecutor.postTask(task, true);
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     /**
@@ -414,12 +414,12 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
      */
     @Override
     public void onEventMainThread(UpdateUserProfileTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(UpdateUserProfileTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // Drops the cached image for the avatar URL so the new picture is fetched instead of
             // the stale one.
@@ -429,18 +429,18 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
             // Clearing the last run time keeps the next public profile load from being skipped as
             // recent.
             tasksExecutor.clearTaskLastExecutionTime(LoadPublicProfileTask.class);
-            getLifecycleActivity().finish();
-            ToastUtils.show(getLifecycleActivity(), R.string.update_profile_success);
+            getActivity().finish();
+            ToastUtils.show(getActivity(), R.string.update_profile_success);
         } else if (event.isEmailDuplicate) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_email_duplicate);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_email_duplicate);
         } else if (event.isNicknameDuplicate) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_nickname_duplicate);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_nickname_duplicate);
         } else if (event.isWrongOldPassword) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.update_profile_failed_wrong_password);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.update_profile_failed_wrong_password);
         } else if (event.isBadRequest) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_bad_request);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_bad_request);
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(event.getTaskExecutionResult());
         }
     }
 

@@ -114,32 +114,32 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordTa
 
         // Progress is shown at once, not only on StartedEvent. Only FinishedEvent hides it.
         tasksExecutor.postTask(new ForgotPasswordTask(usernameText), true);
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(ForgotPasswordTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(ForgotPasswordTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         // Three outcomes. On success, OK closes the activity. isNoSuchEmail offers registration
         // instead. Any other result shows the general failure dialog.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            DialogUtils.getDefaultBuilder(getLifecycleActivity())
+            DialogUtils.getDefaultBuilder(getActivity())
                     .setMessage(R.string.forgot_password_success)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     })
                     .create()
                     .show();
         } else if (event.isNoSuchEmail) {
-            DialogUtils.getDefaultBuilder(getLifecycleActivity())
+            DialogUtils.getDefaultBuilder(getActivity())
                     .setTitle(R.string.oops)
                     .setMessage(R.string.forgot_password_no_such_email)
                     .setPositiveButton(R.string.garage_sync_dialog_register, new DialogInterface.OnClickListener() {
@@ -148,8 +148,8 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordTa
                             dialog.dismiss();
                             // Registration is started and this activity finished, so going back
                             // from registration does not return here.
-                            startActivity(RegisterActivity.getIntent(getLifecycleActivity()));
-                            getLifecycleActivity().finish();
+                            startActivity(RegisterActivity.getIntent(getActivity()));
+                            getActivity().finish();
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -162,7 +162,7 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordTa
                     .show();
 
         } else {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.forgot_password_failed_general);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.forgot_password_failed_general);
         }
     }
 

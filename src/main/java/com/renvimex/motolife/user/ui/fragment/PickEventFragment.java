@@ -126,8 +126,8 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        layoutManager = new LinearLayoutManager(getLifecycleActivity());
-        Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+        layoutManager = new LinearLayoutManager(getActivity());
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
         label.setTypeface(typeface);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(onScrollListener);
@@ -178,7 +178,7 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
             // loaded disables it.
             this.canLoadMore = event.getLoadedItemsCount() >= PAGE_SIZE;
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
         }
     }
 
@@ -190,7 +190,7 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
             // listed, earliest start first. The list is rebuilt from the database each time, not
             // from the event payload.
             long dateNow = System.currentTimeMillis() / 1000;
-            cursor = getLifecycleActivity().getContentResolver().query(DbTable.EVENTS_BY_DATE.getContentUri(), null, "endDate >= ?", new String[]{Long.toString(dateNow)}, "startDate ASC ");
+            cursor = getActivity().getContentResolver().query(DbTable.EVENTS_BY_DATE.getContentUri(), null, "endDate >= ?", new String[]{Long.toString(dateNow)}, "startDate ASC ");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     items.add(new PickEventDataForAdapter(PickEventDataForAdapter.Type.EVENT, Event.getFromCursor(cursor)));
@@ -213,7 +213,7 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
     }
 
     private void reloadList(List<PickEventDataForAdapter> items) {
-        this.adapter = new PickEventAdapter(getLifecycleActivity(), items, dateTimeUtils, imageLoader, this);
+        this.adapter = new PickEventAdapter(getActivity(), items, dateTimeUtils, imageLoader, this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -224,8 +224,8 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
         Intent intent = new Intent();
         intent.putExtra("eventId", event.getId());
 
-        getLifecycleActivity().setResult(Activity.RESULT_OK, intent);
-        getLifecycleActivity().finish();
+        getActivity().setResult(Activity.RESULT_OK, intent);
+        getActivity().finish();
     }
 
     private final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -266,7 +266,7 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
             showEvents();
             this.canLoadMore = event.getLoadedItemsCount() >= PAGE_SIZE;
         } else {
-            ((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
+            ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
         }
     }
 }

@@ -126,10 +126,10 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
 		// The header font is loaded from assets each time the view is rebuilt.
-		Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
+		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf");
 		label.setTypeface(typeface);
 
 		recyclerView.setLayoutManager(layoutManager);
@@ -199,7 +199,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 			showMarks();
 		}
 		else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 		Cursor cursor = null;
 
 		try {
-			cursor = getLifecycleActivity().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					DbTable.CATALOG_MARKS.getContentUri(), null, null, null, "mark COLLATE NOCASE ASC");
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
@@ -254,7 +254,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 			showModels();
 		}
 		else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
 		}
 	}
 
@@ -264,7 +264,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 
 		try {
 			// Filtered by selectedMark, so the mark must be set before this runs.
-			cursor = getLifecycleActivity().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					DbTable.CATALOG_MARK_MODELS.getContentUri(), null, "mark = ?",
 					new String[]{selectedMark}, "model COLLATE NOCASE ASC");
 			if (cursor != null) {
@@ -307,7 +307,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 			showYears();
 		}
 		else {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 		Cursor cursor = null;
 
 		try {
-			cursor = getLifecycleActivity().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					DbTable.CATALOG_MOTOS.getContentUri(), null, "mark = ? AND model = ?",
 					new String[]{selectedMark, selectedModel}, "productionYear DESC");
 			if (cursor != null) {
@@ -347,7 +347,7 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 	 * A new adapter is built for each level because each level holds a different item type.
 	 */
 	private void reloadList(List<PickMotoDataForAdapter> data) {
-		recyclerView.swapAdapter(new PickMotoAdapter(getLifecycleActivity(), data, imageLoader,
+		recyclerView.swapAdapter(new PickMotoAdapter(getActivity(), data, imageLoader,
 				PickMotoFragment.this), false);
 
 		// The label shows the current path. For example, mark "A" and model "B" give "A B ...".
@@ -364,13 +364,13 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 	}
 
 	private void showHelp() {
-		DialogUtils.getDefaultBuilder(getLifecycleActivity())
+		DialogUtils.getDefaultBuilder(getActivity())
 				.setMessage(R.string.pick_moto_help)
 				.setPositiveButton(R.string.go_to_catalog, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						startActivity(CatalogActivity.getIntent(getLifecycleActivity()));
+						startActivity(CatalogActivity.getIntent(getActivity()));
 					}
 				})
 				.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -401,8 +401,8 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 			// These extra keys must match what the calling activity reads.
 			data.putExtra("motoMark", selectedMark);
 			data.putExtra("motoModel", selectedModel);
-			getLifecycleActivity().setResult(Activity.RESULT_OK, data);
-			getLifecycleActivity().finish();
+			getActivity().setResult(Activity.RESULT_OK, data);
+			getActivity().finish();
 		}
 		else {
 			currentViewType = ViewType.Year;
@@ -414,8 +414,8 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 	public void onYearClicked(Moto moto) {
 		Intent data = new Intent();
 		data.putExtra("moto", moto);
-		getLifecycleActivity().setResult(Activity.RESULT_OK, data);
-		getLifecycleActivity().finish();
+		getActivity().setResult(Activity.RESULT_OK, data);
+		getActivity().finish();
 	}
 
 	/**

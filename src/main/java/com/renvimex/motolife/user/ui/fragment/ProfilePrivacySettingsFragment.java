@@ -117,7 +117,7 @@ public class ProfilePrivacySettingsFragment extends Fragment implements LoadProf
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Set the header font.
-		final Typeface typeface = Typeface.createFromAsset(getLifecycleActivity().getAssets(),
+		final Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/RobotoCondensed-Light.ttf");
 		headerText.setTypeface(typeface);
 
@@ -168,7 +168,7 @@ public class ProfilePrivacySettingsFragment extends Fragment implements LoadProf
 
 	@Override
 	public Loader<ProfilePrivacy> onCreateLoader(int id, Bundle args) {
-		return new ProfilePrivacyLoader(getLifecycleActivity(), userDataProvider);
+		return new ProfilePrivacyLoader(getActivity(), userDataProvider);
 	}
 
 	@Override
@@ -209,23 +209,23 @@ public class ProfilePrivacySettingsFragment extends Fragment implements LoadProf
 		});
 
 		if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrorsSoft(
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(
 					event.getTaskExecutionResult(), swipeRefreshLayout);
 		}
 	}
 
 	@Override
 	public void onEventMainThread(UpdateProfilePrivacyTask.StartedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+		((AbstractMotolifeActivity) getActivity()).showProgress();
 	}
 
 	@Override
 	public void onEventMainThread(UpdateProfilePrivacyTask.FinishedEvent event) {
-		((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+		((AbstractMotolifeActivity) getActivity()).hideProgress();
 
 		// Progress is hidden on every result, matching the showProgress call at start.
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			ToastUtils.show(getLifecycleActivity(), R.string.privacy_settings_update_success);
+			ToastUtils.show(getActivity(), R.string.privacy_settings_update_success);
 		}
 		else {
 			// Reverts the switch to the opposite of the requested value. Settings whose key is not
@@ -233,7 +233,7 @@ public class ProfilePrivacySettingsFragment extends Fragment implements LoadProf
 			if (switches.containsKey(event.privacy)) {
 				switches.get(event.privacy).setChecked(!event.show);
 			}
-			((AbstractMotolifeActivity) getLifecycleActivity()).handleNetworkAndGeneralErrors(
+			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrors(
 					event.getTaskExecutionResult());
 		}
 	}

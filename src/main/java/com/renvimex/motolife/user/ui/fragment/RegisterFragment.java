@@ -155,7 +155,7 @@ public class RegisterFragment extends Fragment implements RegisterTask.Subscribe
         super.onResume();
         // A signed-in user has nothing to register, so the host activity is closed.
         if (userSessionProvider.get().isAuthenticated()) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else {
             // Subscribe before pinging, so any event the ping causes for a running RegisterTask
             // reaches this fragment and can restore the progress indicator.
@@ -190,7 +190,7 @@ public class RegisterFragment extends Fragment implements RegisterTask.Subscribe
     @OnClick(R.id.register_ava)
     public void pickAvatar() {
         // A true result means access is already granted, so the picker opens straight away.
-        if (((AbstractMotolifeActivity) getLifecycleActivity()).checkPermission(storagePermissionsCallback)) {
+        if (((AbstractMotolifeActivity) getActivity()).checkPermission(storagePermissionsCallback)) {
             storagePermissionsCallback.onPermissionsGranted();
         }
     }
@@ -226,14 +226,14 @@ public class RegisterFragment extends Fragment implements RegisterTask.Subscribe
 
     @OnClick(R.id.register_add_moto)
     public void pickMoto() {
-        startActivityForResult(PickMotoActivity.getIntent(getLifecycleActivity(), false), REQUEST_CODE_PICK_MOTO);
+        startActivityForResult(PickMotoActivity.getIntent(getActivity(), false), REQUEST_CODE_PICK_MOTO);
     }
 
     private void addMotoRow(final UserMoto moto) {
         // Ids are kept in row order. Picking the same moto twice adds its id twice and gives two
         // rows.
         motoIds.add(moto.getId());
-        final View row = getLifecycleActivity().getLayoutInflater().inflate(R.layout.view_user_moto, motosLayout, false);
+        final View row = getActivity().getLayoutInflater().inflate(R.layout.view_user_moto, motosLayout, false);
         ((TextView) row.findViewById(R.id.user_moto_name)).setText(moto.getMark() + " " + moto.getModel() + ", " + moto.getProductionYear());
         ((ImageView) row.findViewById(R.id.user_moto_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +319,7 @@ public class RegisterFragment extends Fragment implements RegisterTask.Subscribe
             // Progress is shown at once. The started event shows it again and the finished event
             // hides it.
             tasksExecutor.postTask(task, true);
-            ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+            ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
     }
 
@@ -331,29 +331,29 @@ public class RegisterFragment extends Fragment implements RegisterTask.Subscribe
 
     @Override
     public void onEventMainThread(RegisterTask.StartedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).showProgress();
+        ((AbstractMotolifeActivity) getActivity()).showProgress();
     }
 
     @Override
     public void onEventMainThread(RegisterTask.FinishedEvent event) {
-        ((AbstractMotolifeActivity) getLifecycleActivity()).hideProgress();
+        ((AbstractMotolifeActivity) getActivity()).hideProgress();
         // Success closes the screen. Otherwise the first matching cause picks the dialog: an email
         // duplicate wins over a nickname duplicate, and any other failure falls through to the
         // general message.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            getLifecycleActivity().finish();
+            getActivity().finish();
             // finish only schedules closing, so the activity can still show the toast here.
-            ToastUtils.show(getLifecycleActivity(), R.string.register_success);
+            ToastUtils.show(getActivity(), R.string.register_success);
         } else if (event.isEmailDuplicate) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_email_duplicate);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_email_duplicate);
         } else if (event.isNicknameDuplicate) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_nickname_duplicate);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_nickname_duplicate);
         } else if (event.isBadRequest) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_bad_request);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_bad_request);
         } else if (event.getTaskExecutionResult() == TaskExecutionResult.NETWORK_ERROR) {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.error_network_default);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_network_default);
         } else {
-            DialogUtils.showOkDialog(getLifecycleActivity(), R.string.oops, R.string.register_failed_general);
+            DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.register_failed_general);
         }
     }
 }

@@ -96,7 +96,7 @@ public class ViewProfileFragment extends Fragment implements LoadUserProfileTask
     public boolean onOptionsItemSelected(final MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.action_user_logout) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
             builder.setMessage(R.string.alert_logout);
             builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                 @Override
@@ -105,14 +105,14 @@ public class ViewProfileFragment extends Fragment implements LoadUserProfileTask
                     // account as already signed out; the activity is finished last.
                     MotolifeApplication.getAppComponent().userSessionProvider().get().logout(true);
                     MotolifeApplication.getAppComponent().eventBusManager().postEvent(new AccountStateChangedEvent(false));
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             });
             builder.setNegativeButton(R.string.button_cancel, null);
             builder.create().show();
             return true;
         } else if (itemId == R.id.action_user_profile_edit) {
-            startActivity(EditUserProfileActivity.getIntent(getLifecycleActivity()));
+            startActivity(EditUserProfileActivity.getIntent(getActivity()));
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -151,7 +151,7 @@ public class ViewProfileFragment extends Fragment implements LoadUserProfileTask
         if (userData == null) {
             // No user data means no signed-in user, so the screen is closed rather than left
             // empty.
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else {
             initProfileData(userData);
         }
@@ -214,12 +214,12 @@ public class ViewProfileFragment extends Fragment implements LoadUserProfileTask
 
     @OnClick(R.id.view_profile_show_public)
     public void onViewPublicProfileClick() {
-        startActivity(PublicProfileActivity.getIntent(getLifecycleActivity(), userDataProvider.get().getUserId(),
+        startActivity(PublicProfileActivity.getIntent(getActivity(), userDataProvider.get().getUserId(),
                 userDataProvider.get().getUserUuid(), userDataProvider.get().getNickname()));
     }
 
     @OnClick(R.id.view_profile_edit_privacy)
     public void onEditPrivacyClicked() {
-        startActivity(ProfilePrivacySettingsActivity.getIntent(getLifecycleActivity()));
+        startActivity(ProfilePrivacySettingsActivity.getIntent(getActivity()));
     }
 }
