@@ -1,17 +1,17 @@
 #!/usr/bin/env python3
 """The build's Android step (run by Maven in generate-sources; no Android Gradle plugin here).
 
-1. Unpacks every AAR that Maven copied to target/aar-files: classes.jar and libs/*.jar into
+1. Unpacks every AAR that Maven copied to <build dir>/aar-files: classes.jar and libs/*.jar into
    target/classes, res/ into target/aar-res/<aar> (rewritten by fix_res for Debian's aapt v1).
 2. Runs aapt over the app's res (first, so it wins), stubs/res and the AARs' res: R.java for the
    app and every library package, and target/resources.ap_.
 3. Writes com/android/tools/test_config.properties, which points Robolectric at that APK.
-Usage: build_res.py <project dir>
+Usage: build_res.py <project dir> [build dir, default <project dir>/target]
 """
 import glob, io, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
-target = os.path.join(base, "target")
+target = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.join(base, "target")
 aars = sorted(glob.glob(os.path.join(target, "aar-files", "*.aar")))
 classes = os.path.join(target, "classes")
 aar_res = os.path.join(target, "aar-res")

@@ -290,10 +290,13 @@ public class ChatUtil {
     }
 
     /**
-     * Must follow connect or connectGroup, because socket is null before that. off() with no
-     * arguments removes every listener, so a reused instance has to connect again.
+     * Does nothing before the first connect or connectGroup. off() with no arguments removes every
+     * listener, so a reused instance has to connect again.
      */
     public void disconnect() {
+        if (socket == null) {
+            return;
+        }
         socket.disconnect();
         socket.off();
     }

@@ -32,6 +32,11 @@ public class LoadDealsTask implements Task {
     }
 
     public static class FinishedEvent extends LoadListDataTaskFinishedEvent {
+        public final boolean hasReallyExecuted;
+
+        FinishedEvent(boolean hasReallyExecuted) {
+            this.hasReallyExecuted = hasReallyExecuted;
+        }
     }
 
     private final Location location;
@@ -42,6 +47,11 @@ public class LoadDealsTask implements Task {
      * Set by execute and reported in the finished event; it stays 0 until execute sets it.
      */
     protected int loadedItemsCount;
+
+    /**
+     * Set only after the local writes finish; stays false for a task skipped inside its period.
+     */
+    private boolean hasReallyExecuted;
 
     public LoadDealsTask(Location location, int limit) {
         this(location, limit, 0);
@@ -72,6 +82,7 @@ public class LoadDealsTask implements Task {
         }
 
         saveDeals(context, values);
+        hasReallyExecuted = true;
     }
 
     protected void saveDeals(Context context, ContentValues[] values) {
@@ -94,7 +105,7 @@ public class LoadDealsTask implements Task {
 
     @Override
     public TaskFinishedEvent getTaskFinishedEvent() {
-        return new FinishedEvent().setLoadedItemsCount(loadedItemsCount);
+        return new FinishedEvent(hasReallyExecuted).setLoadedItemsCount(loadedItemsCount);
     }
 
     /**

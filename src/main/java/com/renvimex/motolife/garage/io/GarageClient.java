@@ -171,6 +171,7 @@ public class GarageClient extends MotolifeClient {
             builder.append("[").append(((MLException) e).getCode()).append("] ");
         }
         builder.append(e.getMessage());
+        sendReport(builder.toString());
     }
 
     /**

@@ -4,6 +4,9 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.renvimex.motolife.core.MotolifeApplication;
+import com.renvimex.motolife.core.db.DbTable;
+
 /**
  * A garage action (create, update or delete of a vehicle, spare or spare change) that maps to a
  * database row through the column constants below.
@@ -102,7 +105,13 @@ public class GarageOperation {
         return operation;
     }
 
+    /**
+     * Queues the operation for the current user (0 for a guest), whose id the sync selects by.
+     */
     public static void createAndSave(ContentResolver resolver, Method method, Type type, long itemId) {
+        GarageOperation operation = create(method, type, itemId);
+        operation.setUserId(MotolifeApplication.getAppComponent().userData().getUserId());
+        resolver.insert(DbTable.GARAGE_OPERATIONS.getContentUri(), operation.toContentValues());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.renvimex.motolife.places.model.Place;
 import com.renvimex.motolife.places.model.PlaceCategory;
 
 /**
- * Loads one page of a category and replaces the contents of the local places table with it.
+ * Loads one page of a category and replaces that category's rows of the local places table with it.
  */
 public class LoadCategoryPlacesTask implements Task, DependantTask {
     protected final PlaceCategory category;
@@ -55,16 +55,18 @@ public class LoadCategoryPlacesTask implements Task, DependantTask {
     }
 
     /**
-     * A non-empty result clears the table through the "silent" path and then inserts. An empty
-     * result clears it through the plain URI. Neither delete passes a selection.
+     * A non-empty result clears this category's rows through the "silent" path and then inserts.
+     * An empty result clears them through the plain URI. Other categories' rows stay, since each
+     * category keeps its own skip period.
      */
     protected void savePlaces(Context context, ContentValues[] values) {
         ContentResolver cont = context.getContentResolver();
+        String[] categoryArgs = new String[]{category.getKey()};
         if (loadedItemsCount > 0) {
-            cont.delete(Uri.withAppendedPath(DbTable.PLACES.getContentUri(), "silent"), null, null);
+            cont.delete(Uri.withAppendedPath(DbTable.PLACES.getContentUri(), "silent"), Place.CATEGORY + " = ?", categoryArgs);
             cont.bulkInsert(DbTable.PLACES.getContentUri(), values);
         } else {
-            cont.delete(DbTable.PLACES.getContentUri(), null, null);
+            cont.delete(DbTable.PLACES.getContentUri(), Place.CATEGORY + " = ?", categoryArgs);
         }
     }
 

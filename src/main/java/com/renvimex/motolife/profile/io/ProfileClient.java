@@ -31,14 +31,15 @@ public class ProfileClient extends MotolifeClient {
     private static final String PATH_RATED_MOTOS = "/app/users/%s/ratedMotos";
     private static final String PATH_ADDED_MOTOS = "/app/users/%s/addedMotos";
     private static final String PATH_ADDED_EVETS = "/app/users/%s/addedEvents";
+    public static String GOOGLE_BASE = "https://maps.googleapis.com";
 
     /**
      * The arguments passed to url() fill the placeholders in order: the API key first, then the
      * query value. Swapping them at a call site sends the key as the query.
      */
-    private static final String URL_GOOGLE_PLACES_AUTOCOMPLETE = "https://maps.googleapis.com/maps/api/place/queryautocomplete/json?key=%s&input=%s";
-    private static final String URL_GOOGLE_PLACE_DETAILS = "https://maps.googleapis.com/maps/api/place/details/json?key=%s&place_id=%s";
-    private static final String URL_GOOGLE_GEOCODE_ADDRESS_BY_LOCATION = "https://maps.googleapis.com/maps/api/geocode/json?key=%s&latlng=%s";
+    private static final String URL_GOOGLE_PLACES_AUTOCOMPLETE = "/maps/api/place/queryautocomplete/json?key=%s&input=%s";
+    private static final String URL_GOOGLE_PLACE_DETAILS = "/maps/api/place/details/json?key=%s&place_id=%s";
+    private static final String URL_GOOGLE_GEOCODE_ADDRESS_BY_LOCATION = "/maps/api/geocode/json?key=%s&latlng=%s";
 
     @Inject
     public ProfileClient(Provider<UserSession> userSessionProvider) {
@@ -110,7 +111,7 @@ public class ProfileClient extends MotolifeClient {
      */
     public GPlacesResult googleGetPlacesAutocomplete(String apiKey, String input) throws Exception {
         String body = createMotolifeRequest()
-                .url(URL_GOOGLE_PLACES_AUTOCOMPLETE, apiKey, input)
+                .url(GOOGLE_BASE + URL_GOOGLE_PLACES_AUTOCOMPLETE, apiKey, input)
                 .executeGet()
                 .verify()
                 .getBody();
@@ -121,7 +122,7 @@ public class ProfileClient extends MotolifeClient {
 
     public GPlaceDetailsResult googleGetPlaceDetails(String apiKey, String placeId) throws Exception {
         String body = createMotolifeRequest()
-                .url(URL_GOOGLE_PLACE_DETAILS, apiKey, placeId)
+                .url(GOOGLE_BASE + URL_GOOGLE_PLACE_DETAILS, apiKey, placeId)
                 .executeGet()
                 .verify()
                 .getBody();
@@ -136,7 +137,7 @@ public class ProfileClient extends MotolifeClient {
         // text "null".
         String latlng = String.format("%s,%s", latitude, longitude);
         String body = createMotolifeRequest()
-                .url(URL_GOOGLE_GEOCODE_ADDRESS_BY_LOCATION, apiKey, latlng)
+                .url(GOOGLE_BASE + URL_GOOGLE_GEOCODE_ADDRESS_BY_LOCATION, apiKey, latlng)
                 .executeGet()
                 .verify()
                 .getBody();

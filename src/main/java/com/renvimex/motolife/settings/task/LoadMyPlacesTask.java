@@ -26,6 +26,10 @@ public class LoadMyPlacesTask implements Task
 	//
 	////////////////////////////////////////////////////////////////////////////
 	private int loadedItemsCount;
+	/**
+	 * Set only after the local writes finish; stays false if execute throws or never runs.
+	 */
+	private boolean hasReallyExecuted;
 
 	////////////////////////////////////////////////////////////////////////////
 	//
@@ -68,6 +72,8 @@ public class LoadMyPlacesTask implements Task
 			// disappear locally.
 			contentResolver.delete(DbTable.USER_PLACES.getContentUri(), null, null);
 		}
+
+		hasReallyExecuted = true;
 	}
 
 	////////////////////////////////////////////////////////////////////////////
@@ -84,7 +90,7 @@ public class LoadMyPlacesTask implements Task
 	@Override
 	public TaskFinishedEvent getTaskFinishedEvent()
 	{
-		return new FinishedEvent().setLoadedItemsCount(loadedItemsCount);
+		return new FinishedEvent(hasReallyExecuted).setLoadedItemsCount(loadedItemsCount);
 	}
 
 	////////////////////////////////////////////////////////////////////////////
@@ -94,7 +100,15 @@ public class LoadMyPlacesTask implements Task
 	////////////////////////////////////////////////////////////////////////////
 	public static class StartedEvent extends TaskStartedEvent {}
 
-	public static class FinishedEvent extends LoadListDataTaskFinishedEvent {}
+	public static class FinishedEvent extends LoadListDataTaskFinishedEvent
+	{
+		public final boolean hasReallyExecuted;
+
+		FinishedEvent(boolean hasReallyExecuted)
+		{
+			this.hasReallyExecuted = hasReallyExecuted;
+		}
+	}
 
 	////////////////////////////////////////////////////////////////////////////
 	//

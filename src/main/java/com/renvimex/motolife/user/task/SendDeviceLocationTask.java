@@ -65,8 +65,8 @@ public class SendDeviceLocationTask implements Task {
 
     @Override
     public long getSkipExecutionPeriod() {
-        // 15 * 60 = 900.
-        return 15 * 60;
+        // 15 minutes, in milliseconds.
+        return 15 * 60 * 1000;
     }
 
     /** Events */

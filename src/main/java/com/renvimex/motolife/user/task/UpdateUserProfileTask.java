@@ -85,10 +85,12 @@ public class UpdateUserProfileTask implements Task, DependantTask {
 
             boolean passwordUnchanged = true;
             // Only a non-empty newPassword replaces the stored password. Otherwise saveToContext
-            // is told the password is unchanged.
+            // is told the password is unchanged. The re-read profile carries no session id, so the
+            // current one is kept with the new password.
             if (!TextUtils.isEmpty(newPassword)) {
                 passwordUnchanged = false;
                 userProfile.setPassword(newPassword);
+                userProfile.setSessionId(UserSession.getInstance(context).getSessionId());
             }
 
             userProfile.saveToContext(context, passwordUnchanged);

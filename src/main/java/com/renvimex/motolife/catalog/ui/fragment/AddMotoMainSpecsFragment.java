@@ -146,9 +146,12 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
         String specTranslation = SpecTranslation.get(getActivity(), item.getId());
         // Falls back to the spec's own name when no translation exists for its id.
         specNameTextView.setText(TextUtils.isEmpty(specTranslation) ? item.getName() : specTranslation);
-        // Seeds an empty entry for every shown spec, so isValid counts it and rejects the step
-        // until text is entered. Typing replaces the entry with one that has no autocomplete list.
-        onSpecValueChanged(item.getId(), new SpecValue(item.getId(), item.getName(), null, item.getAutocomplete()));
+        // Seeds an empty entry for every shown spec not seen before, so isValid counts it and
+        // rejects the step until text is entered; a value typed earlier is kept and restored below.
+        // Typing replaces the entry with one that has no autocomplete list.
+        if (!updatedSpecs.containsKey(item.getId())) {
+            onSpecValueChanged(item.getId(), new SpecValue(item.getId(), item.getName(), null, item.getAutocomplete()));
+        }
 
         EditText specValueEditText = (EditText)itemView.findViewById(R.id.catalog_change_spec_value);
         final AutoCompleteTextView specValueAutocompleteTextView = (AutoCompleteTextView)itemView.findViewById(R.id.catalog_change_spec_value_autocomplete);

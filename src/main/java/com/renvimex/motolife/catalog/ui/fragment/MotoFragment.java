@@ -136,6 +136,7 @@ public class MotoFragment extends Fragment
     // This is the baseline for the check in onResume, so the first resume by the same user does
     // not force a load.
     currentUserId = userDataProvider.get().getUserId();
+    initFacebook();
   }
 
   private void initFacebook() {
@@ -197,7 +198,10 @@ public class MotoFragment extends Fragment
 
   @Override
   public boolean onOptionsItemSelected(final MenuItem item) {
-    item.getItemId();
+    if (item.getItemId() == R.id.action_moto_share) {
+      shareEventOnFB();
+      return true;
+    }
 
     return super.onOptionsItemSelected(item);
   }

@@ -35,7 +35,9 @@ public class MotoWithDataLoader extends AbstractLoader<List<MotoDataForAdaper>> 
     private final Provider<UserSession> userSessionProvider;
 
     public MotoWithDataLoader(Context context, long motoId, Provider<UserSession> userSessionProvider) {
-        super(context, DbTable.CATALOG_MOTOS.getContentUri(), DbTable.CATALOG_MOTO_SPECS.getContentUri());
+        super(context, DbTable.CATALOG_MOTOS.getContentUri(), DbTable.CATALOG_RATE_STATS.getContentUri(),
+                DbTable.CATALOG_MOTO_SPECS.getContentUri(), DbTable.CATALOG_SPECS.getContentUri(),
+                DbTable.CATALOG_RATES.getContentUri());
         this.motoId = motoId;
         this.userSessionProvider = userSessionProvider;
     }

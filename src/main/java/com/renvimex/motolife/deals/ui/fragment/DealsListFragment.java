@@ -244,10 +244,11 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
             }
         });
 
-        // An empty successful load only shows a toast. Any other result is passed to the
-        // activity's soft error handling.
+        // An empty successful load only shows a toast, and only when the task really ran (a task
+        // skipped inside its period also finishes SUCCESS with 0 items). Any other result is
+        // passed to the activity's soft error handling.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            if (event.getLoadedItemsCount() == 0) {
+            if (event.getLoadedItemsCount() == 0 && event.hasReallyExecuted) {
                 ToastUtils.show(getActivity(), R.string.no_data_available);
             }
         } else {

@@ -161,6 +161,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
         setHasOptionsMenu(true);
         // Injection happens here, before onActivityCreated and onResume read the injected fields.
         MotolifeApplication.getAppComponent().inject(this);
+        initFacebook();
     }
 
     private void initFacebook() {
@@ -225,6 +226,9 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
         if (item.getItemId() == R.id.action_event_feed) {
             // Falls back to an empty title while eventInfo has not loaded yet.
             startActivity(EventFeedActivity.getIntent(getActivity(), eventId, eventInfo == null ? "" : eventInfo.getTitle()));
+            return true;
+        } else if (item.getItemId() == R.id.action_event_share) {
+            shareEventOnFB();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -88,8 +88,8 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
     protected Location firstLocation;
 
     /**
-     * These flags become true only in onRefresh or after a load-more result that filled its page.
-     * Until then scrolling to the end loads nothing more.
+     * These flags become true after a first page, a refresh or a load-more result that filled its
+     * page. Until then scrolling to the end loads nothing more.
      */
     protected boolean canLoadMoreByDate = false;
 
@@ -314,6 +314,16 @@ public class EventsListFragment extends Fragment implements EventsLoader.Criteri
 
         // Kept as the origin for later load-more requests.
         firstLocation = event.getLocation();
+
+        // A full first page means more may follow. A load skipped as recent reports 0 items and
+        // leaves the flag as it was.
+        if (event.getLoadedItemsCount() > 0) {
+            if (sortBy == SortBy.DATE) {
+                canLoadMoreByDate = EVENTS_CHUNK_SIZE <= event.getLoadedItemsCount();
+            } else {
+                canLoadMoreByDistance = EVENTS_CHUNK_SIZE <= event.getLoadedItemsCount();
+            }
+        }
 
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
             ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(

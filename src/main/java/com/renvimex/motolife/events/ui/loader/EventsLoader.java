@@ -16,6 +16,7 @@ import com.renvimex.motolife.events.model.SortBy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 public class EventsLoader extends AbstractLoader<List<Event>> {
@@ -35,17 +36,17 @@ public class EventsLoader extends AbstractLoader<List<Event>> {
 
         try {
 
-            // endDate is compared in whole seconds: 1700000000999 ms becomes 1700000000, so events
-            // that ended before that second are excluded.
-            long currentTime = System.currentTimeMillis() / 1000;
+            // endDate holds "yyyy-MM-dd" text, so today's date in the same form compares with it
+            // as text: events that ended before today are excluded.
+            String currentTime = Event.dateFormat.format(new Date());
 
             // the search text is passed as a selection argument, not concatenated into the SQL
             String searchQuery = !TextUtils.isEmpty(criteriaProvider.getSearchQuery()) ? " AND title like ?" : "";
             // The search text is wrapped for a substring match, e.g. rally becomes %rally%; the
             // argument count must match the placeholders in the selection.
             String[] selectionArgs = !TextUtils.isEmpty(criteriaProvider.getSearchQuery())
-                    ? new String[]{Long.toString(currentTime), "%" + criteriaProvider.getSearchQuery() + "%"}
-                    : new String[]{Long.toString(currentTime)};
+                    ? new String[]{currentTime, "%" + criteriaProvider.getSearchQuery() + "%"}
+                    : new String[]{currentTime};
             // The query passes no sort order; the final order comes from the in-memory sort below.
             Uri uri = criteriaProvider.getSortBy() == SortBy.DATE ? DbTable.EVENTS_BY_DATE.getContentUri()
                     : DbTable.EVENTS_BY_DISTANCE.getContentUri();

@@ -1,5 +1,7 @@
 package com.renvimex.motolife.garage.ui.fragment;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,6 +84,28 @@ public class GarageFragment extends Fragment implements LoaderManager.LoaderCall
         // Registered only while resumed, so sync events sent while paused do not reach this
         // fragment.
         eventBusManager.registerSubscriber(this);
+        syncGarage();
+    }
+
+    /**
+     * For a logged-in user: the first time, the guest's vehicles and queued changes pass to the
+     * account and the sync runs at once with progress shown; later ones run silently.
+     */
+    private void syncGarage() {
+        if (isMordor || !userSessionProvider.get().isAuthenticated()) return;
+
+        boolean firstSync = !preferencesHelper.isGarageLinkedforUser(currentUserId);
+        if (firstSync) {
+            if (getGuestVehiclesCount() > 0) {
+                ContentValues values = new ContentValues();
+                values.put("user_id", currentUserId);
+                ContentResolver resolver = getActivity().getContentResolver();
+                resolver.update(DbTable.GARAGE_OPERATIONS.getContentUri(), values, "user_id = 0", null);
+                resolver.update(DbTable.VEHICLES.getContentUri(), values, "user_id = 0", null);
+            }
+            preferencesHelper.setGarageIsLinkedForUser(currentUserId);
+        }
+        tasksExecutor.postTask(new SyncGarageDataTask(currentUserId, !firstSync), firstSync);
     }
 
     @Override

@@ -31,8 +31,9 @@ public class VehiclesLoader extends AbstractLoader<List<Vehicle>> {
 
         // Exceptions are swallowed, so callers get a partial or empty list rather than an error.
         try {
-            // No selection or sort order: every vehicle row, in the provider's default order.
-            cursor = getContext().getContentResolver().query(DbTable.VEHICLES.getContentUri(), null, null, null, null);
+            // The current user's rows (a guest's have user_id 0), in the provider's default order.
+            cursor = getContext().getContentResolver().query(DbTable.VEHICLES.getContentUri(), null, "user_id = ?",
+                    new String[]{Long.toString(userDataProvider.get().getUserId())}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
                     Vehicle v = Vehicle.getFromCursor(cursor);

@@ -16,6 +16,8 @@ import com.renvimex.motolife.map.ui.activity.MapActivity;
 import com.renvimex.motolife.map.ui.adapter.CategoriesAdapter;
 import com.renvimex.motolife.map.ui.model.MapDataHolder;
 
+import java.util.ArrayList;
+
 /**
  * Lets the user choose which place categories the map shows. Both buttons reopen MapActivity and
  * finish the host activity.
@@ -37,9 +39,9 @@ public class PickMapCategoriesFragment extends Fragment {
 
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.pick_map_categs_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The holder's own list is handed over, so checkbox changes reach its in-memory selection
-        // right away. Only OK writes it to preferences.
-        final CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), MapDataHolder.getInstance(getActivity()).getSelectedCategs());
+        // A copy of the holder's list is handed over, so checkbox changes stay out of the holder
+        // until OK stores them; Cancel leaves the filter as it was.
+        final CategoriesAdapter adapter = new CategoriesAdapter(getActivity(), new ArrayList<>(MapDataHolder.getInstance(getActivity()).getSelectedCategs()));
         recyclerView.setAdapter(adapter);
 
         TextView buttonCancel = (TextView) view.findViewById(R.id.pick_map_categs_cancel);
@@ -57,8 +59,7 @@ public class PickMapCategoriesFragment extends Fragment {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Persists the choice. Without this call the selection would not outlive the
-                // holder's instance.
+                // Hands the edited copy to the holder and persists it.
                 MapDataHolder.getInstance(getActivity()).setSelectedCategs(adapter.getSelectedCategs());
                 startActivity(MapActivity.getIntent(getActivity()));
                 getActivity().finish();

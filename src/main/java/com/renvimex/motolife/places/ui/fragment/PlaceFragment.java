@@ -107,6 +107,7 @@ public class PlaceFragment extends Fragment implements
         setHasOptionsMenu(true);
 
         MotolifeApplication.getAppComponent().inject(this);
+        initFacebook();
     }
 
     /**
@@ -165,6 +166,10 @@ public class PlaceFragment extends Fragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_place_share) {
+            shareEventOnFB();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -90,6 +90,13 @@ public class MyEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
 
+                vh.delete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        listener.onDeleteClicked(event.getId(), event.getTitle());
+                    }
+                });
+
                 // Only approved, live events offer the feed action. The other branch hides the
                 // button and clears its listener, so a row recycled from a live event can't open a
                 // feed for a different event.
@@ -127,6 +134,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public interface EventClickListener {
         void onEditClicked(long id);
         void onFeedClicked(long eventId, String title);
+        void onDeleteClicked(long id, String title);
     }
 
     /**
@@ -139,6 +147,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView name;
         TextView edit;
         TextView feed;
+        TextView delete;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -147,6 +156,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             name = itemView.findViewById(R.id.my_event_name);
             edit = itemView.findViewById(R.id.my_event_edit);
             feed = itemView.findViewById(R.id.my_event_feed);
+            delete = itemView.findViewById(R.id.my_event_delete);
         }
     }
 

@@ -56,8 +56,8 @@ import com.renvimex.motolife.deals.model.Deal;
 import com.renvimex.motolife.places.model.Place;
 import com.renvimex.motolife.settings.model.DealWithUserPlaces;
 import com.renvimex.motolife.settings.task.HideMyDealTask;
+import com.renvimex.motolife.settings.task.LoadMyPlacesTask;
 import com.renvimex.motolife.settings.task.SaveUserDealTask;
-import com.renvimex.motolife.settings.task.SaveUserPlaceTask;
 import com.renvimex.motolife.settings.task.ShowMyDealTask;
 import com.renvimex.motolife.settings.ui.loader.MyDealWithUserPlacesLoader;
 
@@ -159,7 +159,10 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
         // Subscribed only between onResume and onPause. A task that finishes while the fragment is
         // paused does not reach these handlers.
         eventBusManager.registerSubscriber(this);
-        tasksExecutor.pingRunningTasks(SaveUserPlaceTask.class);
+        tasksExecutor.pingRunningTasks(SaveUserDealTask.class);
+        // The place spinner lists user_places, which only this task fills; the loader reloads when
+        // it does.
+        tasksExecutor.postTask(new LoadMyPlacesTask(), false);
     }
 
     @Override

@@ -26,15 +26,15 @@ public class EditMyEventFragment_ViewBinding implements Unbinder {
    * These views hold click listeners. Keeping them lets unbind() detach the listeners after the
    * target's fields are nulled.
    */
-  private View logoView;
+  private View uploadLogoView;
 
-  private View startDateView;
+  private View setStartDateView;
 
-  private View endDateView;
+  private View setEndDateView;
 
-  private View locationImageView;
+  private View setLocationView;
 
-  private View locationSelectLayoutView;
+  private View changeLocationView;
 
   public EditMyEventFragment_ViewBinding(final EditMyEventFragment target, View source) {
     this.target = target;
@@ -52,11 +52,14 @@ public class EditMyEventFragment_ViewBinding implements Unbinder {
     target.typeCompetition = Utils.findRequiredViewAsType(source, R.id.edit_my_event_type_competition, "field 'typeCompetition'", RadioButton.class);
     target.typeExpo = Utils.findRequiredViewAsType(source, R.id.edit_my_event_type_expo, "field 'typeExpo'", RadioButton.class);
     target.typeRide = Utils.findRequiredViewAsType(source, R.id.edit_my_event_type_ride, "field 'typeRide'", RadioButton.class);
-    // This view is both a field and a click target. It is looked up once, cast for the field, and
-    // the listener goes on the uncast view.
-    view = Utils.findRequiredView(source, R.id.edit_my_event_image, "field 'logo' and method 'pickImage'");
-    target.logo = Utils.castView(view, R.id.edit_my_event_image, "field 'logo'", ImageView.class);
-    logoView = view;
+    target.logo = Utils.findRequiredViewAsType(source, R.id.edit_my_event_image, "field 'logo'", ImageView.class);
+    target.startDate = Utils.findRequiredViewAsType(source, R.id.edit_my_event_start_date, "field 'startDate'", TextView.class);
+    target.endDate = Utils.findRequiredViewAsType(source, R.id.edit_my_event_end_date, "field 'endDate'", TextView.class);
+    target.locationImage = Utils.findRequiredViewAsType(source, R.id.edit_my_event_location_image, "field 'locationImage'", ImageView.class);
+    // The click targets get handlers but no field on the target, so only the listeners are
+    // tracked.
+    view = Utils.findRequiredView(source, R.id.edit_my_event_upload_logo, "method 'pickImage'");
+    uploadLogoView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so pickImage() is not started twice by
     // a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,40 +68,36 @@ public class EditMyEventFragment_ViewBinding implements Unbinder {
         target.pickImage();
       }
     });
-    view = Utils.findRequiredView(source, R.id.edit_my_event_start_date, "field 'startDate' and method 'setStartDate'");
-    target.startDate = Utils.castView(view, R.id.edit_my_event_start_date, "field 'startDate'", TextView.class);
-    startDateView = view;
+    view = Utils.findRequiredView(source, R.id.edit_my_event_set_start_date, "method 'setStartDate'");
+    setStartDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setStartDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.edit_my_event_end_date, "field 'endDate' and method 'setEndDate'");
-    target.endDate = Utils.castView(view, R.id.edit_my_event_end_date, "field 'endDate'", TextView.class);
-    endDateView = view;
+    view = Utils.findRequiredView(source, R.id.edit_my_event_set_end_date, "method 'setEndDate'");
+    setEndDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setEndDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.edit_my_event_location_image, "field 'locationImage' and method 'updateEventLocation'");
-    target.locationImage = Utils.castView(view, R.id.edit_my_event_location_image, "field 'locationImage'", ImageView.class);
-    locationImageView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.updateEventLocation();
-      }
-    });
-    // This layout gets a handler but no field on the target, so only the listener is tracked.
-    view = Utils.findRequiredView(source, R.id.edit_my_event_location_select_layout, "method 'setEventLocation'");
-    locationSelectLayoutView = view;
+    view = Utils.findRequiredView(source, R.id.edit_my_event_set_location, "method 'setEventLocation'");
+    setLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setEventLocation();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.edit_my_event_change_location, "method 'updateEventLocation'");
+    changeLocationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.updateEventLocation();
       }
     });
   }
@@ -128,15 +127,15 @@ public class EditMyEventFragment_ViewBinding implements Unbinder {
 
     // The listeners capture the target. Removing them means the views no longer hold a reference
     // to the fragment.
-    logoView.setOnClickListener(null);
-    logoView = null;
-    startDateView.setOnClickListener(null);
-    startDateView = null;
-    endDateView.setOnClickListener(null);
-    endDateView = null;
-    locationImageView.setOnClickListener(null);
-    locationImageView = null;
-    locationSelectLayoutView.setOnClickListener(null);
-    locationSelectLayoutView = null;
+    uploadLogoView.setOnClickListener(null);
+    uploadLogoView = null;
+    setStartDateView.setOnClickListener(null);
+    setStartDateView = null;
+    setEndDateView.setOnClickListener(null);
+    setEndDateView = null;
+    setLocationView.setOnClickListener(null);
+    setLocationView = null;
+    changeLocationView.setOnClickListener(null);
+    changeLocationView = null;
   }
 }

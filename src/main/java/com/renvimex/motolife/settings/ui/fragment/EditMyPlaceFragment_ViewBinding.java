@@ -23,11 +23,11 @@ public class EditMyPlaceFragment_ViewBinding implements Unbinder {
   /**
    * These views hold click listeners and are kept so unbind() can detach them.
    */
-  private View logoView;
+  private View pickImageView;
 
-  private View uploadPhotosView;
+  private View addPhotosView;
 
-  private View locationLayoutView;
+  private View pickLocationView;
 
   public EditMyPlaceFragment_ViewBinding(final EditMyPlaceFragment target, View source) {
     this.target = target;
@@ -39,11 +39,9 @@ public class EditMyPlaceFragment_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.edit_my_place_name, "field 'name'", EditText.class);
     target.descr = Utils.findRequiredViewAsType(source, R.id.edit_my_place_descr, "field 'descr'", EditText.class);
     target.categorySpinner = Utils.findRequiredViewAsType(source, R.id.edit_my_place_category, "field 'categorySpinner'", Spinner.class);
-    // The logo is both a field and the pickImage() click target. It is looked up once and cast for
-    // the field.
-    view = Utils.findRequiredView(source, R.id.edit_my_place_logo, "field 'logo' and method 'pickImage'");
-    target.logo = Utils.castView(view, R.id.edit_my_place_logo, "field 'logo'", ImageView.class);
-    logoView = view;
+    target.logo = Utils.findRequiredViewAsType(source, R.id.edit_my_place_logo, "field 'logo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_my_place_pick_image, "method 'pickImage'");
+    pickImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,30 +49,30 @@ public class EditMyPlaceFragment_ViewBinding implements Unbinder {
       }
     });
     target.address = Utils.findRequiredViewAsType(source, R.id.edit_my_place_address, "field 'address'", EditText.class);
-    // pickLocation gets no listener here. Location clicks are wired on
-    // edit_my_place_location_layout below.
-    target.pickLocation = Utils.findRequiredViewAsType(source, R.id.edit_my_place_pick_location, "field 'pickLocation'", ImageView.class);
+    // pickLocation is both a field and the setPlaceLocation() click target. It is looked up once
+    // and cast for the field.
+    view = Utils.findRequiredView(source, R.id.edit_my_place_pick_location, "field 'pickLocation' and method 'setPlaceLocation'");
+    target.pickLocation = Utils.castView(view, R.id.edit_my_place_pick_location, "field 'pickLocation'", ImageView.class);
+    pickLocationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setPlaceLocation();
+      }
+    });
     target.mapImage = Utils.findRequiredViewAsType(source, R.id.edit_my_place_map_image, "field 'mapImage'", ImageView.class);
     target.openingHours = Utils.findRequiredViewAsType(source, R.id.edit_my_place_opening_hours, "field 'openingHours'", EditText.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.edit_my_place_phone, "field 'phone'", EditText.class);
     target.site = Utils.findRequiredViewAsType(source, R.id.edit_my_place_site, "field 'site'", EditText.class);
     target.youtube = Utils.findRequiredViewAsType(source, R.id.edit_my_place_youtube, "field 'youtube'", EditText.class);
     target.photosLayout = Utils.findRequiredViewAsType(source, R.id.edit_my_place_photos_layout, "field 'photosLayout'", LinearLayout.class);
-    // The upload button is used only for its click handler; no field on the target refers to it.
-    view = Utils.findRequiredView(source, R.id.edit_my_place_upload_photos, "method 'pickPhotos'");
-    uploadPhotosView = view;
+    // The add button is used only for its click handler; no field on the target refers to it.
+    view = Utils.findRequiredView(source, R.id.edit_my_place_add_photos, "method 'pickPhotos'");
+    addPhotosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.pickPhotos();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.edit_my_place_location_layout, "method 'setPlaceLocation'");
-    locationLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.setPlaceLocation();
       }
     });
   }
@@ -104,11 +102,11 @@ public class EditMyPlaceFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners means the views no longer reference the fragment through the
     // anonymous handlers.
-    logoView.setOnClickListener(null);
-    logoView = null;
-    uploadPhotosView.setOnClickListener(null);
-    uploadPhotosView = null;
-    locationLayoutView.setOnClickListener(null);
-    locationLayoutView = null;
+    pickImageView.setOnClickListener(null);
+    pickImageView = null;
+    pickLocationView.setOnClickListener(null);
+    pickLocationView = null;
+    addPhotosView.setOnClickListener(null);
+    addPhotosView = null;
   }
 }

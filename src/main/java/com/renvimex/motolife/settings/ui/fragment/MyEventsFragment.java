@@ -1,5 +1,6 @@
 package com.renvimex.motolife.settings.ui.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,6 +173,30 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
     public void onFeedClicked(long id, String eventName) {
         // The event name goes along to the feed editor with the id.
         startActivity(EditMyEventFeedActivity.getIntent(getActivity(), id, eventName));
+    }
+
+    /**
+     * Nothing is deleted until the user confirms.
+     */
+    @Override
+    public void onDeleteClicked(final long id, String title) {
+        DialogUtils.getDefaultBuilder(getActivity())
+                .setMessage(getString(R.string.alert_delete_moto, title))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        tasksExecutor.postTask(new DeleteMyEventTask(id), true);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .create()
+                .show();
     }
 
     @Override

@@ -173,9 +173,10 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
         swipeRefreshLayout.setRefreshing(false);
 
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-            // An empty successful load only shows a toast. The list itself is updated by the
+            // An empty successful load only shows a toast, and only when the task really ran: a
+            // run skipped inside its period reports 0 items. The list itself is updated by the
             // loader.
-            if (event.getLoadedItemsCount() == 0) {
+            if (event.getLoadedItemsCount() == 0 && event.hasReallyExecuted) {
                 ToastUtils.show(getActivity(), R.string.my_places_empty_toast);
             }
         } else {

@@ -20,6 +20,7 @@ import com.renvimex.motolife.core.task.TasksExecutor;
 import com.renvimex.motolife.core.ui.activity.AbstractMotolifeActivity;
 import com.renvimex.motolife.settings.ui.activity.EventsRadiusActivity;
 import com.renvimex.motolife.settings.ui.activity.MyAccountActivity;
+import com.renvimex.motolife.settings.ui.activity.MyDealsActivity;
 import com.renvimex.motolife.settings.ui.activity.MyEventsActivity;
 import com.renvimex.motolife.settings.ui.activity.MyPlacesActivity;
 import com.renvimex.motolife.settings.ui.activity.NotificationSettingsActivity;
@@ -30,7 +31,7 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
- * Settings hub. Each entry opens its own activity. Events, profile, places and account entries
+ * Settings hub. Each entry opens its own activity. Events, profile, places, deals and account entries
  * first require an authenticated session.
  */
 public class SettingsFragment extends Fragment {
@@ -108,6 +109,13 @@ public class SettingsFragment extends Fragment {
     public void viewMyPlaces() {
         if (this.userSessionProvider.get().isAuthenticated())
             this.startActivity(MyPlacesActivity.getIntent(this.getActivity()));
+        else ((AbstractMotolifeActivity) this.getActivity()).showNotAuthenticatedDialog();
+    }
+
+    @OnClick(R.id.settings_my_data_deals)
+    public void viewMyDeals() {
+        if (this.userSessionProvider.get().isAuthenticated())
+            this.startActivity(MyDealsActivity.getIntent(this.getActivity()));
         else ((AbstractMotolifeActivity) this.getActivity()).showNotAuthenticatedDialog();
     }
 

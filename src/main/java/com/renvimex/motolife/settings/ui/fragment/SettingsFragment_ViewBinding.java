@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.renvimex.motolife.R;
 
 /**
- * Binds headerMyData and the six click targets in the inflated settings layout, and removes all of
+ * Binds headerMyData and the seven click targets in the inflated settings layout, and removes all of
  * them in unbind.
  */
 public class SettingsFragment_ViewBinding implements Unbinder {
@@ -26,6 +26,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
   private View view2131297168;
 
   private View view2131297169;
+
+  private View view2131297171;
 
   private View view2131297164;
 
@@ -72,6 +74,14 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.viewMyPlaces();
       }
     });
+    view = Utils.findRequiredView(source, R.id.settings_my_data_deals, "method 'viewMyDeals'");
+    view2131297171 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewMyDeals();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.settings_events_radius, "method 'viewEventsRadius'");
     view2131297164 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -108,6 +118,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view2131297168 = null;
     view2131297169.setOnClickListener(null);
     view2131297169 = null;
+    view2131297171.setOnClickListener(null);
+    view2131297171 = null;
     view2131297164.setOnClickListener(null);
     view2131297164 = null;
     view2131297166.setOnClickListener(null);

@@ -23,7 +23,7 @@ public class MyDealWithUserPlacesLoader extends AbstractLoader<DealWithUserPlace
     private final long dealId;
 
     public MyDealWithUserPlacesLoader(Context context, long dealId) {
-        super(context);
+        super(context, DbTable.USER_PLACES.getContentUri());
         this.dealId = dealId;
     }
 

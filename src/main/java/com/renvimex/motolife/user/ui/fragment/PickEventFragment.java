@@ -39,6 +39,7 @@ import com.renvimex.motolife.user.ui.adapter.PickEventAdapter;
 import com.renvimex.motolife.user.ui.adapter.PickEventDataForAdapter;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -186,11 +187,11 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
         List<PickEventDataForAdapter> items = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // endDate is compared in seconds since the epoch. Only events not yet ended are
-            // listed, earliest start first. The list is rebuilt from the database each time, not
-            // from the event payload.
-            long dateNow = System.currentTimeMillis() / 1000;
-            cursor = getActivity().getContentResolver().query(DbTable.EVENTS_BY_DATE.getContentUri(), null, "endDate >= ?", new String[]{Long.toString(dateNow)}, "startDate ASC ");
+            // endDate is "yyyy-MM-dd" text, so it is compared with today's date in the same
+            // format. Only events not yet ended are listed, earliest start first. The list is
+            // rebuilt from the database each time, not from the event payload.
+            String dateNow = Event.dateFormat.format(new Date());
+            cursor = getActivity().getContentResolver().query(DbTable.EVENTS_BY_DATE.getContentUri(), null, "endDate >= ?", new String[]{dateNow}, "startDate ASC ");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     items.add(new PickEventDataForAdapter(PickEventDataForAdapter.Type.EVENT, Event.getFromCursor(cursor)));
