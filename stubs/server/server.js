@@ -114,14 +114,14 @@ function newSession(u) {
 // ---------------------------------------------------------------- JSON views
 const userMoto = (m) => ({ id: m.id, mark: m.mark, model: m.model, productionYear: m.productionYear, logoUrl: img(m.logo) });
 const motosOf = (u) => u.motos.map((id) => S.motos.find((m) => m.id === id)).filter(Boolean);
-function userData(u, token) {
+function userData(u) {
   return {
     id: u.id, uuid: u.uuid, email: u.email, nickname: u.nickname, fullName: u.fullName, gender: u.gender, birthdate: u.birthdate,
     isPasswordSet: u.password ? 'true' : 'false', avatarUrl: img(u.avatar),
     myPlacesCount: S.places.filter((p) => p.ownerId === u.id).length,
     myDealsCount: S.deals.filter((d) => d.ownerId === u.id).length,
     myEventsCount: S.events.filter((e) => e.ownerId === u.id).length,
-    hasChat: u.hasChat, motos: motosOf(u).map(userMoto), ...(token ? { sessionId: 'mcsid=' + token } : {}),
+    hasChat: u.hasChat, motos: motosOf(u).map(userMoto),
   };
 }
 const party = (u, chatId) => ({ id: u.id, uuid: u.uuid, nickname: u.nickname, avatarUrl: img(u.avatar), ...(chatId ? { chatId } : {}) });
@@ -205,7 +205,7 @@ function login(c, u) {
   u.lastSeen = now();
   const token = newSession(u);
   c.setCookie = token;
-  return userData(u, token);
+  return userData(u);
 }
 on('POST', '/app/user/register', 'opt', (c) => {
   const f = c.f, email = str(f.email).trim(), nickname = str(f.nickname).trim();
@@ -266,7 +266,7 @@ on('POST', '/app/user/deleteAccount', 'req', (c) => {
   for (const d of S.devices.values()) if (d.userId === u.id) d.userId = 0;
   return OK;
 });
-on('GET', '/app/user/profile', 'req', (c) => userData(c.u, c.token));
+on('GET', '/app/user/profile', 'req', (c) => userData(c.u));
 on('PUT', '/app/user/profile', 'req', (c) => {
   const u = c.u, f = c.f;
   const email = f.email !== undefined ? str(f.email).trim() : u.email, nickname = f.nickname !== undefined ? str(f.nickname).trim() : u.nickname;

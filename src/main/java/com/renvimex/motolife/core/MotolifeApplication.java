@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.stetho.Stetho;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renvimex.motolife.chat.task.RegisterInChatTask;
 import com.renvimex.motolife.core.log.MotolifeLog;
@@ -112,6 +113,10 @@ public class MotolifeApplication extends Application {
     }
 
     private void sendDeviceToken() {
+        // FirebaseInitProvider initialises Firebase before onCreate where content providers start
+        // with the process; then this returns that app. Where none ran, it initialises Firebase
+        // from the google_app_id resources.
+        FirebaseApp.initializeApp(this);
         FirebaseMessaging.getInstance()
                 .getToken()
                 .addOnCompleteListener(

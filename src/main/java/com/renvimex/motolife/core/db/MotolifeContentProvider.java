@@ -179,18 +179,20 @@ public class MotolifeContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // This branch ignores values, selection and selectionArgs and always returns 1 without
-        // calling notifyChange. Each correlated subquery sets the foreign key to NULL for any row
-        // whose uid has no matching row in the parent table.
+        // calling notifyChange. Only rows whose parent uid is present are relinked: the others
+        // (unsynced uid 0, or a parent gone) keep their local key.
         if (sUriMatcher.match(uri) == UriCode.SYNC_IDS.getIndex()) {
             // Re-link local foreign keys using the synced uids
             db.execSQL("UPDATE " + DbTable.SPARES.getName() + " " +
                     "SET moto_id = (SELECT " + DbTable.VEHICLES.getName() + "._id" +
                     " FROM " + DbTable.VEHICLES.getName() + " WHERE " + DbTable.VEHICLES.getName() + ".uid" +
-                    " = " + DbTable.SPARES.getName() + ".moto_uid);");
+                    " = " + DbTable.SPARES.getName() + ".moto_uid)" +
+                    " WHERE moto_uid IN (SELECT uid FROM " + DbTable.VEHICLES.getName() + " WHERE uid > 0);");
             db.execSQL("UPDATE " + DbTable.SPARE_CHANGES.getName() + " SET spare_id" +
                     " = (SELECT " + DbTable.SPARES.getName() + "._id" +
                     " FROM " + DbTable.SPARES.getName() + " WHERE " + DbTable.SPARES.getName() + ".uid" +
-                    " = " + DbTable.SPARE_CHANGES.getName() + ".spare_uid);");
+                    " = " + DbTable.SPARE_CHANGES.getName() + ".spare_uid)" +
+                    " WHERE spare_uid IN (SELECT uid FROM " + DbTable.SPARES.getName() + " WHERE uid > 0);");
             return 1;
         }
         UriCode uriCode = getUriCode(uri);

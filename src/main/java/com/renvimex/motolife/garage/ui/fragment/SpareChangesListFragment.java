@@ -270,12 +270,15 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
 
                     // Deleting spare
                     ContentResolver contentResolver = getActivity().getContentResolver();
-                    // Only the spare row itself is deleted here.
+                    // The spare row and its changes are deleted; only the spare's delete is
+                    // queued, the server drops its changes with it.
                     int count = contentResolver.delete(DbTable.SPARES.getContentUri(),
                             "_id = ?",
                             new String[] { Long.toString(spareId)}
                     );
                     if (count > 0) {
+                        contentResolver.delete(DbTable.SPARE_CHANGES.getContentUri(), "spare_id = ?",
+                                new String[] { Long.toString(spareId)});
                         GarageOperation.createAndSave(contentResolver,
                                 GarageOperation.Method.DELETE,
                                 GarageOperation.Type.SPARE,

@@ -1,0 +1,52 @@
+package com.renvimex.motolife.events.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.renvimex.motolife.R;
+import com.renvimex.motolife.core.ui.activity.AbstractMotolifeActivity;
+import com.renvimex.motolife.events.ui.fragment.EventFragment;
+
+/**
+ * Hosts the page of one event. Its toolbar is the support action bar, whose title the event's
+ * logo row sets.
+ */
+public class EventActivity extends AbstractMotolifeActivity {
+
+    private static final String EXTRA_EVENT_ID = "eventId";
+
+    public static Intent getIntent(Context context, long eventId) {
+        Intent intent = new Intent(context, EventActivity.class);
+        intent.putExtra(EXTRA_EVENT_ID, eventId);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, EventFragment.newInstance(getIntent().getLongExtra(EXTRA_EVENT_ID, 0)))
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Up closes this screen.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_fragment;
+    }
+}

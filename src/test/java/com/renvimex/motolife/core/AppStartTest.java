@@ -1,0 +1,43 @@
+package com.renvimex.motolife.core;
+
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.renvimex.motolife.AppTest;
+import com.renvimex.motolife.R;
+import com.renvimex.motolife.core.db.DbTable;
+import com.renvimex.motolife.map.ui.activity.MapActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class AppStartTest extends AppTest {
+
+    @Test
+    public void startWarmsTheMapDataAndShowsTheLauncherScreen() {
+        assertNotNull(MotolifeApplication.getAppComponent());
+        // The map warm-up ran against the stub: its places are in the map table.
+        waitUntil("map places", () -> count(DbTable.MAP_PLACES) > 0);
+        // Firebase came up from the placeholder config, and the failed token fetch was dropped.
+        assertFalse(FirebaseApp.getApps(app()).isEmpty());
+        assertNotNull(FirebaseMessaging.getInstance());
+
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(MapActivity.class.getName(), launch.getComponent().getClassName());
+        MapActivity map = start(MapActivity.class, launch);
+        assertFalse(map.isFinishing());
+        assertNotNull(map.findViewById(R.id.navigation_view));
+    }
+
+    private static int count(DbTable table) {
+        try (Cursor c = app().getContentResolver().query(table.getContentUri(), null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+}
