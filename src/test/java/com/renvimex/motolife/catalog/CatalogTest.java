@@ -1,5 +1,6 @@
 package com.renvimex.motolife.catalog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -97,7 +98,7 @@ public class CatalogTest extends CatalogTests {
         ((RatingBar) rate.findViewById(R.id.rate_moto_rating_bar)).setRating(2);
         ((EditText) rate.findViewById(R.id.rate_moto_review)).setText("Too small for me.");
         shadowOf(rate).clickMenuItem(R.id.action_catalog_rate_moto);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Thanks! Your rate is saved.", dialogMessage());
         assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
 
         shadowOf(moto).receiveResult(request.intent, Activity.RESULT_OK, null);
@@ -179,6 +180,7 @@ public class CatalogTest extends CatalogTests {
     public void shareMoto() {
         MotoActivity moto = start(MotoActivity.class, MotoActivity.getIntent(app(), 3));
         see(moto, "Honda CB500F, 2021", "Rating 4.5 of 5, 2 rates. Tap to rate");
+        shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(moto).clickMenuItem(R.id.action_moto_share);
         Intent started = shadowOf(moto).getNextStartedActivity();
         assertFalse(started == null);

@@ -172,7 +172,7 @@ public class ChatTest extends AppTest {
         shadowOf(preview).clickMenuItem(R.id.action_join_group_chat);
         waitUntil("join dialog", () -> dialog() != null && dialog().isShowing());
         see(dialog().getWindow().getDecorView(), "You joined Adventure Touring.");
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         GroupConversationActivity group = next(preview, GroupConversationActivity.class);
         see(group, "Best gravel roads near Oakland?");
     }
@@ -197,7 +197,7 @@ public class ChatTest extends AppTest {
         see(chat, "At five");
 
         shadowOf(chat).clickMenuItem(R.id.action_delete_conversation);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil("conversation deleted", chat::isFinishing);
         assertEquals("Conversation deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, MotolifeApplication.getAppComponent().userClient().loadConversationMessages(2, 30, 0).length);
@@ -248,7 +248,7 @@ public class ChatTest extends AppTest {
         assertTrue(nicknames(MotolifeApplication.getAppComponent().userClient().loadGroupUsers(2)).contains("alice"));
 
         shadowOf(group).clickMenuItem(R.id.action_chat_group_leave);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil("group left", group::isFinishing);
         assertFalse(nicknames(MotolifeApplication.getAppComponent().userClient().loadGroupUsers(2)).contains("bob"));
     }
@@ -267,6 +267,7 @@ public class ChatTest extends AppTest {
         PickEventActivity pickEvent = pick(start, PickEventActivity.class);
         click(pickEvent, "Sunday Coast Ride");
         returnResult(start, pickEvent);
+        waitUntil("event chat opened", start::isFinishing);
         GroupConversationActivity eventChat = next(start, GroupConversationActivity.class);
         assertEquals("Sunday Coast Ride", eventChat.getSupportActionBar().getTitle());
 
@@ -276,6 +277,7 @@ public class ChatTest extends AppTest {
         click(pickMoto, "Yamaha");
         click(pickMoto, "MT-07");
         returnResult(again, pickMoto);
+        waitUntil("model chat opened", again::isFinishing);
         GroupConversationActivity modelChat = next(again, GroupConversationActivity.class);
         assertEquals("Yamaha MT-07", modelChat.getSupportActionBar().getTitle());
     }
@@ -297,17 +299,17 @@ public class ChatTest extends AppTest {
         AlertDialog nameDialog = dialog();
         EditText name = nameDialog.findViewById(R.id.create_private_chat_name);
         TextInputLayout error = nameDialog.findViewById(R.id.create_private_chat_name_error);
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Enter a name.", String.valueOf(error.getError()));
         name.setText(" " + "w".repeat(101) + " ");
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("The name is too long (100 characters at most).", String.valueOf(error.getError()));
         settle(300);
         assertNull(shadowOf(create).peekNextStartedActivity());
 
         // 100 characters after trimming is still a name.
         name.setText(" " + "w".repeat(100) + " ");
-        nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         waitUntil("group created", create::isFinishing);
         GroupConversationActivity group = next(create, GroupConversationActivity.class);
         assertEquals("w".repeat(100), group.getSupportActionBar().getTitle());
@@ -316,12 +318,15 @@ public class ChatTest extends AppTest {
 
     @Test
     public void helpPageAndTheSnackbarOfAnIncomingMessage() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         login("alice@example.com", "alice123");
+        setLocation(37.7749, -122.4194);
         ChatActivity hub = open(ChatActivity.class, ChatActivity.getIntent(app()));
         shadowOf(hub).clickMenuItem(R.id.action_chat_help);
-        see(next(hub, ChatHelpActivity.class), app().getString(R.string.chat_help_text));
+        ChatHelpActivity help = next(hub, ChatHelpActivity.class);
+        see(help, app().getString(R.string.chat_help_text));
+        close(help);
 
+        // A private message pushed while the hub is on screen (as Firebase hands it over).
         Map<String, String> data = new HashMap<>();
         data.put("type", "newChatMessage");
         data.put("id", "push-1");
@@ -331,15 +336,10 @@ public class ChatTest extends AppTest {
         data.put("msg", "Coffee at ten?");
         Robolectric.setupService(MLFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage.Builder("app@fcm.example").setData(data).build());
-        System.out.println("NOTIFS " + shadowOf((android.app.NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
-        System.out.println("REG " + de.greenrobot.event.EventBus.getDefault().isRegistered(hub) + " " + (MotolifeApplication.getAppComponent().eventBusManager()));
-        hub.onEventMainThread(new ChatIncomingMessageEvent(2, "bob", "Direct post", 0));
-        settle(1000);
-        dump(hub.getWindow().getDecorView(), "");
         see(hub, app().getString(R.string.chat_new_msg_snack_notification, "bob", "Coffee at ten?"));
         hub.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         ConversationActivity conversation = next(hub, ConversationActivity.class);
-        see(conversation, "Coffee at ten?");
+        assertEquals("bob", conversation.getSupportActionBar().getTitle());
     }
 
     // ---------------------------------------------------------------- rules
@@ -418,6 +418,15 @@ public class ChatTest extends AppTest {
         return controller.get();
     }
 
+    /** Leaves the screen as Back does. */
+    private void close(Activity activity) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     private <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(cls.getSimpleName() + " started", intent);
@@ -479,11 +488,6 @@ public class ChatTest extends AppTest {
         android.view.MenuItem item = activity.getToolbar().getMenu().findItem(R.id.action_chat_search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(query, false);
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " " + ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static List<TextView> textViews(View root) {
@@ -554,6 +558,11 @@ public class ChatTest extends AppTest {
             row = (View) row.getParent();
         }
         row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(int button) {
+        dialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,11 +3,13 @@ package com.renvimex.motolife.core;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renvimex.motolife.AppTest;
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.core.db.DbTable;
+import com.renvimex.motolife.core.model.UserSession;
 import com.renvimex.motolife.map.ui.activity.MapActivity;
 
 import org.junit.Test;
@@ -33,6 +35,19 @@ public class AppStartTest extends AppTest {
         MapActivity map = start(MapActivity.class, launch);
         assertFalse(map.isFinishing());
         assertNotNull(map.findViewById(R.id.navigation_view));
+    }
+
+    @Test
+    public void startRegistersALoggedInUserInChat() throws Exception {
+        assertFalse(login("dave@example.com", "dave123").getUserData().hasChat());
+        // The process starts again with dave's session stored.
+        dropSingletons();
+        ((MotolifeApplication) app()).onCreate();
+        waitUntil("chat registration", () -> UserSession.getInstance(app()).getUserData().hasChat());
+        // The device token could not be had here: its fetch failed, and the start went on.
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        waitUntil("token fetch", token::isComplete);
+        assertFalse(token.isSuccessful());
     }
 
     private static int count(DbTable table) {

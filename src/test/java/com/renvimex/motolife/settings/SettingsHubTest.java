@@ -23,7 +23,6 @@ import com.renvimex.motolife.user.ui.activity.ProfilePrivacySettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,9 +41,8 @@ public class SettingsHubTest extends SettingsTests {
                 .performIdentifierAction(R.id.navigation_item_settings, 0);
         next(hub, SettingsActivity.class);
 
-        click(hub, R.id.settings_my_data_deals);
+        assertEquals("Log in or register to use this.", message(dialogAfter(() -> click(hub, R.id.settings_my_data_deals))));
         assertNull(shadowOf(hub).getNextStartedActivity());
-        assertEquals("Log in or register to use this.", message(dialog(null)));
 
         login("alice@example.com", "alice123");
         int[] ids = {R.id.settings_my_data_events, R.id.settings_my_data_places, R.id.settings_my_data_deals,
@@ -108,23 +106,17 @@ public class SettingsHubTest extends SettingsTests {
         login("erin@example.com", "erin123");
         Activity account = start(MyAccountActivity.class);
 
-        deleteWith(account, "nope", null);
-        settle(3000);
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DLG " + d.getClass() + " " + d.isShowing() + " " + (d.findViewById(android.R.id.message) != null ? ((TextView) d.findViewById(android.R.id.message)).getText() : ""));
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        AlertDialog wrong = dialog(ShadowDialog.getLatestDialog());
-        assertEquals("Wrong password.", message(wrong));
+        assertEquals("Wrong password.", message(dialogAfter(() -> deleteWith(account, "nope"))));
         assertTrue(UserSession.getInstance(app()).isAuthenticated());
 
-        deleteWith(account, "erin123", wrong);
+        deleteWith(account, "erin123");
         waitUntil("logged out", () -> !UserSession.getInstance(app()).isAuthenticated());
         next(account, LoginActivity.class);
         assertTrue(account.isFinishing());
     }
 
-    private static void deleteWith(Activity account, String password, AlertDialog previous) {
-        click(account, R.id.my_account_delete);
-        AlertDialog prompt = dialog(previous);
+    private static void deleteWith(Activity account, String password) {
+        AlertDialog prompt = dialogAfter(() -> click(account, R.id.my_account_delete));
         ((EditText) prompt.findViewById(R.id.dialog_delete_account_password)).setText(password);
         press(prompt, AlertDialog.BUTTON_POSITIVE);
     }
@@ -134,9 +126,5 @@ public class SettingsHubTest extends SettingsTests {
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,9 +3,14 @@ package com.renvimex.motolife.settings;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -26,9 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,11 +81,22 @@ public abstract class SettingsTests extends AppTest {
         return intent;
     }
 
-    /** Waits for a new alert (not the one given, nor a progress dialog) and returns it. */
-    static AlertDialog dialog(Dialog previous) {
+    /** Runs the action and waits for the alert it opens (a new one; progress dialogs aside). */
+    static AlertDialog dialogAfter(Runnable action) {
+        Dialog previous = ShadowDialog.getLatestDialog();
+        action.run();
         waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The messages of the alerts showing now, oldest first. */
+    static List<String> shownMessages() {
+        List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) messages.add(message(dialog));
+        }
+        return messages;
     }
 
     static String message(Dialog dialog) {
@@ -92,6 +111,14 @@ public abstract class SettingsTests extends AppTest {
 
     static void waitToast(String text) {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The row of a list whose text view of this id shows the text, or null. */
@@ -141,16 +168,45 @@ public abstract class SettingsTests extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Grants storage and answers the gallery pick the activity started last with a real PNG. */
+    /**
+     * Grants storage, clicks the view and answers the gallery pick it starts with a real PNG that
+     * the gallery (a test provider, as MediaStore would) knows by its file path.
+     */
     static void pickImage(Activity activity, int clicked) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, clicked);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/settings_pick_location.png"));
-        Uri uri = Uri.parse("content://media/external/images/media/" + clicked);
-        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        File png = new File(app().getCacheDir(), "picked-" + clicked + ".png");
+        Files.copy(Paths.get("src/main/res/drawable/settings_pick_location.png"), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Uri uri = Uri.parse("content://" + Gallery.AUTHORITY + "/images/" + clicked);
+        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(png);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         settle(300);
+    }
+
+    /** The gallery's index: each picked image's file path, in MediaStore's data column. */
+    public static class Gallery extends ContentProvider {
+        static final String AUTHORITY = "com.renvimex.motolife.test.gallery";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{new File(getContext().getCacheDir(), "picked-" + uri.getLastPathSegment() + ".png").getPath()});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

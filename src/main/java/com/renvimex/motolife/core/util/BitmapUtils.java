@@ -325,7 +325,11 @@ public class BitmapUtils {
 
             Bitmap resized = Bitmap.createBitmap(img, 0, 0, w, h, secondMatrix, false);
 
-            img.recycle();
+            // A picture no bigger than exactSize is not scaled, and createBitmap then returns img
+            // itself, which must not be recycled.
+            if (resized != img) {
+                img.recycle();
+            }
 
             MotolifeLog.d(  "!!!!! resized to " + resized.getWidth() + "x" + resized.getHeight());
             return resized;

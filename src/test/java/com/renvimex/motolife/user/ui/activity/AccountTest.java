@@ -2,10 +2,15 @@ package com.renvimex.motolife.user.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -19,12 +24,15 @@ import com.renvimex.motolife.profile.ui.activity.PublicProfileActivity;
 import com.renvimex.motolife.user.UserTests;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +45,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5, 8 and 10: edit my profile, profile privacy, log out, and the re-login on a 403. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends UserTests {
+
+    /** Stands in for the system's media store: one picture, with its file path in "_data". */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     private static UserSession session() {
         return UserSession.getInstance(app());
@@ -71,17 +97,26 @@ public class AccountTest extends UserTests {
         waitUntil("wrong password", () -> "The current password is wrong.".equals(dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // A new avatar from the gallery.
+        // A new avatar from the gallery, which hands back a media Uri of its picture.
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File picture = new File(app().getCacheDir(), "ava.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        Gallery.picture = new File(app().getCacheDir(), "ava.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Uri media = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(media, () -> {
+            try {
+                return new FileInputStream(Gallery.picture);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         frame();
         edit.findViewById(R.id.edit_user_profile_ava).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(media));
 
         type(edit, R.id.edit_user_profile_old_password, "bob123");
         shadowOf(edit).clickMenuItem(R.id.action_profile_save);
