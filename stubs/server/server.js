@@ -1,5 +1,6 @@
 // Stub of the app's backend (REST under /app, /auth) and of its chat server (socket.io), for tests.
-// Also stands in for Google's geo web services (see google.js) and serves images (/img/<name>).
+// Also stands in for Google's geo web services (see google.js) and static map images, and serves
+// images (/img/<name>).
 // All state is in memory, loaded from the seed file at start and changed only by the requests.
 // Usage: node server.js [--port N] [seed.json]   (port also from env PORT; 0 = any free port)
 'use strict';
@@ -796,6 +797,10 @@ async function handle(req, res) {
     if (up) return send(res, 200, up.data, { 'Content-Type': up.type });
     if (name.endsWith('.png')) return send(res, 200, png(name), { 'Content-Type': 'image/png' });
     return send(res, 404, { status: 'error', message: 'no such image' });
+  }
+  // Google's static map image (MapImageHelper): a placeholder PNG per centre.
+  if (req.method === 'GET' && url.pathname === '/maps/api/staticmap') {
+    return send(res, 200, png('map' + url.searchParams.get('center')), { 'Content-Type': 'image/png' });
   }
   const route = routes.find((r) => r.method === req.method && r.segs.length === raw.length && r.segs.every((s, i) => s.startsWith(':') || s === raw[i]));
   if (!route) return send(res, 404, { status: 'error', message: 'no such endpoint' });

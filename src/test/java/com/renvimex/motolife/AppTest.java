@@ -45,6 +45,8 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         stopServer();
+        // Facebook's SDK (initialised by logout) runs no background work: its servers are not here.
+        com.facebook.FacebookSdk.setExecutor(command -> { });
         File dir = new File(System.getProperty("user.dir"), "stubs/server");
         server = new ProcessBuilder("node", "server.js", "--port", "0", "seed.json")
                 .directory(dir).redirectErrorStream(true).start();

@@ -1,7 +1,6 @@
 package com.renvimex.motolife.catalog;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,8 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.catalog.ui.activity.AddMotoActivity;
+import com.renvimex.motolife.catalog.ui.activity.CatalogActivity;
 import com.renvimex.motolife.catalog.ui.activity.ChangeMotoNameActivity;
 import com.renvimex.motolife.catalog.ui.activity.ChangeMotoYearActivity;
+import com.renvimex.motolife.catalog.ui.activity.MarkModelsActivity;
 import com.renvimex.motolife.catalog.ui.fragment.AddMotoMainSpecsFragment;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.db.DbTable;
@@ -37,7 +38,11 @@ public class AddMotoWizardTest extends CatalogTests {
     @Test
     public void wizardValidation() throws Exception {
         login("alice@example.com", "alice123");
-        AddMotoActivity wizard = start(AddMotoActivity.class, AddMotoActivity.getIntent(app(), "Honda"));
+        // The catalogue loads the specs; a mark's models menu opens the wizard with the mark filled in.
+        see(start(CatalogActivity.class), "Honda");
+        MarkModelsActivity models = start(MarkModelsActivity.class, MarkModelsActivity.getIntent(app(), "Honda"));
+        shadowOf(models).clickMenuItem(R.id.action_catalog_add_moto);
+        AddMotoActivity wizard = start(AddMotoActivity.class, next(models, AddMotoActivity.class));
         ViewPager pager = wizard.findViewById(R.id.catalog_add_moto_viewpager);
         see(wizard, "Honda");
 

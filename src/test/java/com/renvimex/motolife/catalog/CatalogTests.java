@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -122,7 +121,10 @@ public abstract class CatalogTests extends AppTest {
         return message;
     }
 
-    /** Stands in for the system's media store: one picture, with its file path in "_data". */
+    /**
+     * Stands in for the system's media store: one picture, with its file path in "_data". Its bytes
+     * are served as a plain stream (closing a file descriptor's stream fails in this JVM).
+     */
     public static class Gallery extends ContentProvider {
         static File picture;
 
@@ -132,10 +134,6 @@ public abstract class CatalogTests extends AppTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{picture.getAbsolutePath()});
             return cursor;
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public String getType(Uri uri) { return "image/png"; }
@@ -153,8 +151,10 @@ public abstract class CatalogTests extends AppTest {
         Files.copy(Paths.get("src/main/res/drawable/catalog_moto_thumb_stub.png"), Gallery.picture.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        byte[] png = Files.readAllBytes(Gallery.picture.toPath());
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         frame();
     }
 

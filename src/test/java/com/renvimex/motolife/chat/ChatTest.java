@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -50,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +57,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -67,7 +67,6 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +126,9 @@ public class ChatTest extends AppTest {
         login("alice@example.com", "alice123");
         setLocation(37.7749, -122.4194);
         ChatActivity hub = open(ChatActivity.class, ChatActivity.getIntent(app()));
-        see(fragment(hub, MessagesFragment.class).getView(), "SF Riders (US)");
+        // My conversations tab: alice's group.
+        see(hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessagesFragment).findFirst().get().getView(), "SF Riders (US)");
 
         ViewPager tabs = hub.findViewById(R.id.chat_viewpager);
         tabs.setCurrentItem(1);
@@ -216,13 +217,15 @@ public class ChatTest extends AppTest {
         JSONObject got = bob.next("groupmsg-1");
         assertEquals("Who is in?", got.getString("msg"));
         assertEquals(1, got.getLong("senderId"));
+        afterAckTimeout();
+        assertNull(find(group, "Not sent"));
 
         bob.emit("groupmsg", "myId", 2, "id", "bob-g-1", "msg", "I am", "chatId", 1);
         see(group, "I am");
         // Alice's other socket hears bob but never her own message, and her screen shows it once.
         assertEquals(2, aliceElsewhere.next("groupmsg-1").getLong("senderId"));
         assertTrue(aliceElsewhere.got.isEmpty());
-        assertEquals(1, count(group, "Who is in?"));
+        assertEquals(1, showing(group.getWindow().getDecorView(), "Who is in?").size());
     }
 
     @Test
@@ -264,7 +267,7 @@ public class ChatTest extends AppTest {
         StartChatActivity start = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         see(start, "alice");
         click(start, "Event chat");
-        PickEventActivity pickEvent = pick(start, PickEventActivity.class);
+        PickEventActivity pickEvent = next(start, PickEventActivity.class);
         click(pickEvent, "Sunday Coast Ride");
         returnResult(start, pickEvent);
         waitUntil("event chat opened", start::isFinishing);
@@ -273,7 +276,7 @@ public class ChatTest extends AppTest {
 
         StartChatActivity again = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         click(again, "Bike model chat");
-        PickMotoActivity pickMoto = pick(again, PickMotoActivity.class);
+        PickMotoActivity pickMoto = next(again, PickMotoActivity.class);
         click(pickMoto, "Yamaha");
         click(pickMoto, "MT-07");
         returnResult(again, pickMoto);
@@ -434,11 +437,6 @@ public class ChatTest extends AppTest {
         return open(cls, intent);
     }
 
-    /** Opens the picker the screen started for a result. */
-    private <T extends Activity> T pick(Activity from, Class<T> cls) {
-        return next(from, cls);
-    }
-
     /** Hands the picker's result back to the screen that asked for it. */
     private static void returnResult(Activity to, Activity picker) {
         assertTrue(picker.isFinishing());
@@ -453,20 +451,7 @@ public class ChatTest extends AppTest {
     }
 
     private static List<String> nicknames(ChatParty[] parties) {
-        List<String> out = new ArrayList<>();
-        for (ChatParty party : parties) {
-            out.add(party.getNickname());
-        }
-        return out;
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+        return Arrays.stream(parties).map(ChatParty::getNickname).collect(Collectors.toList());
     }
 
     private static void send(Activity chat, String text) {
@@ -490,49 +475,27 @@ public class ChatTest extends AppTest {
         ((SearchView) item.getActionView()).setQuery(query, false);
     }
 
-    private static List<TextView> textViews(View root) {
+    /** The visible text views under root that show exactly this text. */
+    private static List<TextView> showing(View root, String text) {
         List<TextView> out = new ArrayList<>();
-        collect(root, out);
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+                out.add((TextView) root);
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(showing(((ViewGroup) root).getChildAt(i), text));
+            }
+        }
         return out;
     }
 
-    private static void collect(View v, List<TextView> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static TextView find(View root, String text) {
-        for (TextView v : textViews(root)) {
-            if (v.getText().toString().equals(text)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private static TextView find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    private static int count(Activity a, String text) {
-        int n = 0;
-        for (TextView v : textViews(a.getWindow().getDecorView())) {
-            n += v.getText().toString().equals(text) ? 1 : 0;
-        }
-        return n;
+        List<TextView> views = showing(a.getWindow().getDecorView(), text);
+        return views.isEmpty() ? null : views.get(0);
     }
 
     private static void see(View root, String text) {
-        waitUntil("\"" + text + "\" shown", () -> find(root, text) != null);
+        waitUntil("\"" + text + "\" shown", () -> !showing(root, text).isEmpty());
     }
 
     private static void see(Activity a, String text) {

@@ -26,7 +26,7 @@ public class AppStartTest extends AppTest {
         assertNotNull(MotolifeApplication.getAppComponent());
         // The map warm-up ran against the stub: its places are in the map table.
         waitUntil("map places", () -> count(DbTable.MAP_PLACES) > 0);
-        // Firebase came up from the placeholder config, and the failed token fetch was dropped.
+        // Firebase came up from the placeholder config.
         assertFalse(FirebaseApp.getApps(app()).isEmpty());
         assertNotNull(FirebaseMessaging.getInstance());
 

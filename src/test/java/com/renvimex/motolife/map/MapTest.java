@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +51,7 @@ public class MapTest extends PlacesTests {
     @Test
     public void placesLoadedClusteredOpenedAndMapType() throws Exception {
         waitUntil("map places at start", () -> mapPlacesCount() == 7);
+        setLocation(37.77, -122.42);
         MapActivity map = start(MapActivity.class);
         FakeMap fake = new FakeMap();
         map.onMapReady(fake.map);
@@ -151,6 +154,16 @@ public class MapTest extends PlacesTests {
         final Map<String, Object> lastArgs = new HashMap<>();
         int mapType;
         final GoogleMap map = new GoogleMap((IGoogleMapDelegate) fake(IGoogleMapDelegate.class));
+
+        FakeMap() throws Exception {
+            // The marker icons' factory, which the map SDK sets up when it starts.
+            for (Field field : BitmapDescriptorFactory.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType().isInterface()) {
+                    field.setAccessible(true);
+                    field.set(null, fake(field.getType()));
+                }
+            }
+        }
 
         private Object fake(Class<?> type) {
             return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {

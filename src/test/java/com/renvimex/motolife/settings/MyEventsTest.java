@@ -45,7 +45,7 @@ public class MyEventsTest extends SettingsTests {
         ((EditText) feed.findViewById(R.id.edit_my_event_feed_message)).setText("Meet at 9 at the pier");
         click(feed, R.id.edit_my_event_feed_send);
         waitToast("Sent");
-        waitUntil("the message in the feed", () -> texts(feed).contains("Meet at 9 at the pier"));
+        waitUntil("the message in the feed", () -> row(feed, R.id.event_feed_message, "Meet at 9 at the pier") != null);
 
         AlertDialog confirm = dialogAfter(() -> clickInRow(again, R.id.my_event_name, "Spring Bike Fest", R.id.my_event_delete));
         assertEquals("Delete Spring Bike Fest?", message(confirm));

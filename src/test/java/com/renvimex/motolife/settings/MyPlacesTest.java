@@ -15,8 +15,10 @@ import com.renvimex.motolife.settings.ui.activity.EditMyPlaceActivity;
 import com.renvimex.motolife.settings.ui.activity.MyPlacesActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,10 @@ public class MyPlacesTest extends SettingsTests {
     public void editMyPlace() {
         login("alice@example.com", "alice123");
         Activity list = start(MyPlacesActivity.class);
+        waitUntil("alice's places", () -> row(list, R.id.my_place_name, "Mission Moto Shop") != null);
+        start(MyPlacesActivity.class);
+        settle(500);
+        assertNull("no false 'no places' when the reload is skipped", ShadowToast.getTextOfLatestToast());
         clickInRow(list, R.id.my_place_name, "Mission Moto Shop", R.id.my_place_edit);
         assertEquals("Live", text(row(list, R.id.my_place_name, "SoMa Service Garage"), R.id.my_place_state));
         Activity editor = start(EditMyPlaceActivity.class, next(list, EditMyPlaceActivity.class));

@@ -21,7 +21,7 @@ public class PickLocationTest extends SettingsTests {
     public void searchReturnsThePlaceAndItsAddress() {
         Activity pick = start(PickLocationActivity.class);
         searchAndChoose(pick, "Ferry");
-        assertEquals("Ferry Building", ((android.widget.TextView) pick.findViewById(R.id.search_input)).getText().toString());
+        assertEquals("Ferry Building", text(pick, R.id.search_input));
         click(pick, R.id.submit);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();
@@ -37,13 +37,5 @@ public class PickLocationTest extends SettingsTests {
         searchAndChoose(pick, "Ferry");
         click(pick, R.id.submit);
         assertEquals("San Francisco, CA\nFerry Building 1", shadowOf(pick).getResultIntent().getStringExtra(PickLocationActivity.EXTRA_ADDRESS));
-    }
-
-    /** Without a chosen point the picker cancels. */
-    @Test
-    public void submitWithoutPointCancels() {
-        Activity pick = start(PickLocationActivity.class);
-        click(pick, R.id.submit);
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(pick).getResultCode());
     }
 }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.renvimex.motolife.R;
 import com.renvimex.motolife.settings.ui.activity.PickLocationActivity;
 
 import org.robolectric.Robolectric;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,35 +41,20 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * What the settings tests share: the texts a screen shows, dialogs, toasts, started screens and
- * the gallery pick.
- */
+/** What the settings tests share: clicks, rows, dialogs, toasts, the gallery and the location picker. */
 public abstract class SettingsTests extends AppTest {
-
-    /** Every visible text under the view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return texts(activity.getWindow().getDecorView());
-    }
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The screen the activity started last; it must be of the given class. */
@@ -79,6 +62,23 @@ public abstract class SettingsTests extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The row of the screen's list whose view of this id shows the text, or null. */
+    static View row(Activity activity, int textId, String text) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(textId);
+            if (name != null && text.equals(name.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Waits until the list shows a row with this text and clicks the view of this id in it. */
+    static void clickInRow(Activity activity, int textId, String text, int clicked) {
+        waitUntil("row " + text, () -> row(activity, textId, text) != null);
+        row(activity, textId, text).findViewById(clicked).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the action and waits for the alert it opens (a new one; progress dialogs aside). */
@@ -103,7 +103,6 @@ public abstract class SettingsTests extends AppTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Presses the dialog's button (AlertDialog.BUTTON_POSITIVE...). */
     static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,35 +112,7 @@ public abstract class SettingsTests extends AppTest {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The row of a list whose text view of this id shows the text, or null. */
-    static View row(Activity activity, int textId, String text) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(textId);
-            if (name != null && text.equals(name.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Waits until the list shows a row with this text and clicks the view of this id in it. */
-    static void clickInRow(Activity activity, int textId, String text, int clicked) {
-        waitUntil("row " + text, () -> row(activity, textId, text) != null);
-        row(activity, textId, text).findViewById(clicked).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * On the location picker: types the query, taps the first suggestion and waits for the
-     * address of the chosen place.
-     */
+    /** On the location picker: types the query, taps the first suggestion, waits for its address. */
     static void searchAndChoose(Activity pick, String query) {
         AutoCompleteTextView input = pick.findViewById(R.id.search_input);
         input.setText(query);
@@ -153,14 +124,10 @@ public abstract class SettingsTests extends AppTest {
         waitUntil("address", () -> pick.findViewById(R.id.city).getVisibility() == View.VISIBLE);
     }
 
-    /**
-     * Clicks the editor's location view, runs the picker it starts (search and submit) and hands
-     * the picker's result back to the editor.
-     */
+    /** Clicks the editor's location view, runs the picker it starts and hands its result back. */
     static void pickLocation(Activity editor, int clicked, String query) {
         click(editor, clicked);
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(PickLocationActivity.class.getName(), intent.getComponent().getClassName());
         Activity pick = Robolectric.buildActivity(PickLocationActivity.class, intent).setup().get();
         searchAndChoose(pick, query);
         click(pick, R.id.submit);

@@ -36,11 +36,11 @@ public class TasksExecutorTest extends AppTest {
     @Test
     public void forbiddenAnswerLogsInAgainAndRetries() {
         AboutActivity about = loggedInScreen();
-        ProfileLoads loads = listenToProfileLoads();
+        Results results = listen();
         expireSession("alice123");
         executor().postTask(new LoadUserProfileTask(true), true);
-        waitUntil("profile load", () -> loads.results.size() == 1);
-        assertEquals(TaskExecutionResult.SUCCESS, loads.results.get(0));
+        waitUntil("profile load", () -> results.profileLoads.size() == 1);
+        assertEquals(TaskExecutionResult.SUCCESS, results.profileLoads.get(0));
         assertNotEquals(STALE, UserSession.getInstance(app()).getSessionId());
         assertTrue(UserSession.getInstance(app()).isAuthenticated());
         assertFalse(about.isFinishing());
@@ -51,41 +51,17 @@ public class TasksExecutorTest extends AppTest {
         // Logout initialises Facebook's SDK: keep its background calls off the network.
         FacebookSdk.setExecutor(command -> { });
         AboutActivity about = loggedInScreen();
-        ProfileLoads loads = listenToProfileLoads();
+        Results results = listen();
         expireSession("changed-elsewhere");
         executor().postTask(new LoadUserProfileTask(true), true);
         waitUntil("logout", about::isFinishing);
-        waitUntil("profile load", () -> loads.results.size() == 1);
-        assertEquals(TaskExecutionResult.AUTH_ERROR, loads.results.get(0));
+        waitUntil("profile load", () -> results.profileLoads.size() == 1);
+        assertEquals(TaskExecutionResult.AUTH_ERROR, results.profileLoads.get(0));
         assertFalse(UserSession.getInstance(app()).isAuthenticated());
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-    }
-
-    /** A screen in the foreground whose own profile refresh has ended. */
-    private static AboutActivity loggedInScreen() {
-        login("alice@example.com", "alice123");
-        ProfileLoads loads = listenToProfileLoads();
-        AboutActivity about = start(AboutActivity.class);
-        waitUntil("the screen's profile refresh", () -> loads.results.size() == 1);
-        EventBusManager.getInstance().unregisterSubscriber(loads);
-        return about;
-    }
-
-    private static ProfileLoads listenToProfileLoads() {
-        ProfileLoads loads = new ProfileLoads();
-        EventBusManager.getInstance().registerSubscriber(loads);
-        return loads;
-    }
-
-    public static class ProfileLoads {
-        final List<TaskExecutionResult> results = new CopyOnWriteArrayList<>();
-
-        public void onEventMainThread(LoadUserProfileTask.FinishedEvent event) {
-            results.add(event.getTaskExecutionResult());
-        }
     }
 
     @Test
@@ -96,7 +72,7 @@ public class TasksExecutorTest extends AppTest {
         // Within its period: reported as done, not run.
         run(probe, false, results, 2);
         assertEquals(1, probe.runs);
-        assertEquals(TaskExecutionResult.SUCCESS, results.last().getTaskExecutionResult());
+        assertEquals(TaskExecutionResult.SUCCESS, results.last());
         run(probe, true, results, 3);
         assertEquals(2, probe.runs);
         // A zero period never skips.
@@ -106,9 +82,7 @@ public class TasksExecutorTest extends AppTest {
         assertEquals(2, always.runs);
 
         // A dependant's success clears the probe's record, so it runs again.
-        Cleaner cleaner = new Cleaner();
-        executor().postTask(cleaner, true);
-        waitUntil("cleaner", () -> results.events.size() == 6);
+        run(new Cleaner(), true, results, 6);
         run(probe, false, results, 7);
         assertEquals(3, probe.runs);
     }
@@ -117,17 +91,27 @@ public class TasksExecutorTest extends AppTest {
     public void failuresMapToResultsAndAuthRetriesStopAtThree() {
         Results results = listen();
         run(new Probe(0, new IOException("offline")), true, results, 1);
-        assertEquals(TaskExecutionResult.NETWORK_ERROR, results.last().getTaskExecutionResult());
+        assertEquals(TaskExecutionResult.NETWORK_ERROR, results.last());
         run(new Probe(0, new MLException(400, "bad")), true, results, 2);
-        assertEquals(TaskExecutionResult.GENERAL_ERROR, results.last().getTaskExecutionResult());
+        assertEquals(TaskExecutionResult.GENERAL_ERROR, results.last());
 
         // Each 403 logs in again (which works), and the task is tried three times in all.
         login("bob@example.com", "bob123");
         Probe forbidden = new Probe(0, new NotAuthenticatedException(403, ""));
         run(forbidden, true, results, 3);
         assertEquals(3, forbidden.runs);
-        assertEquals(TaskExecutionResult.GENERAL_ERROR, results.last().getTaskExecutionResult());
+        assertEquals(TaskExecutionResult.GENERAL_ERROR, results.last());
         assertTrue(UserSession.getInstance(app()).isAuthenticated());
+    }
+
+    /** A screen in the foreground whose own profile refresh has ended. */
+    private static AboutActivity loggedInScreen() {
+        login("alice@example.com", "alice123");
+        Results results = listen();
+        AboutActivity about = start(AboutActivity.class);
+        waitUntil("the screen's profile refresh", () -> results.profileLoads.size() == 1);
+        EventBusManager.getInstance().unregisterSubscriber(results);
+        return about;
     }
 
     /** The server no longer knows the stored session; the stored password is the one given. */
@@ -143,7 +127,7 @@ public class TasksExecutorTest extends AppTest {
 
     private static void run(Probe probe, boolean force, Results results, int finished) {
         executor().postTask(probe, force);
-        waitUntil("finished event " + finished, () -> results.events.size() == finished);
+        waitUntil("finished event " + finished, () -> results.probes.size() == finished);
     }
 
     private static Results listen() {
@@ -153,14 +137,19 @@ public class TasksExecutorTest extends AppTest {
     }
 
     public static class Results {
-        final List<ProbeFinished> events = new CopyOnWriteArrayList<>();
+        final List<TaskExecutionResult> probes = new CopyOnWriteArrayList<>();
+        final List<TaskExecutionResult> profileLoads = new CopyOnWriteArrayList<>();
 
         public void onEventMainThread(ProbeFinished event) {
-            events.add(event);
+            probes.add(event.getTaskExecutionResult());
         }
 
-        ProbeFinished last() {
-            return events.get(events.size() - 1);
+        public void onEventMainThread(LoadUserProfileTask.FinishedEvent event) {
+            profileLoads.add(event.getTaskExecutionResult());
+        }
+
+        TaskExecutionResult last() {
+            return probes.get(probes.size() - 1);
         }
     }
 
@@ -202,29 +191,15 @@ public class TasksExecutorTest extends AppTest {
         }
     }
 
-    static class Cleaner implements Task, DependantTask {
-        @Override
-        public void execute(Context context) {
+    /** Its success clears the probes' records. */
+    static class Cleaner extends Probe implements DependantTask {
+        Cleaner() {
+            super(0, null);
         }
 
         @Override
         public Class[] getDependantTasksClasses() {
             return new Class[]{Probe.class};
-        }
-
-        @Override
-        public long getSkipExecutionPeriod() {
-            return 0;
-        }
-
-        @Override
-        public TaskStartedEvent getTaskStartedEvent() {
-            return new TaskStartedEvent();
-        }
-
-        @Override
-        public TaskFinishedEvent getTaskFinishedEvent() {
-            return new ProbeFinished();
         }
     }
 }

@@ -437,11 +437,17 @@ public class ConversationFragment extends Fragment
     }
 
     @Override
-    public void onMessageSent(String id) {
-        // An ack for an id without a pending timer is ignored.
-        if (sentMessageHandlers.containsKey(id)) {
-            sentMessageHandlers.get(id).removeCallbacksAndMessages(null);
-            sentMessageHandlers.remove(id);
-        }
+    public void onMessageSent(final String id) {
+        // Handled on the UI thread, after attemptSend has stored the timer of this id: an ack
+        // can come back before that. An ack for an id without a pending timer is ignored.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (sentMessageHandlers.containsKey(id)) {
+                    sentMessageHandlers.get(id).removeCallbacksAndMessages(null);
+                    sentMessageHandlers.remove(id);
+                }
+            }
+        });
     }
 }

@@ -419,14 +419,20 @@ public class GroupConversationFragment extends Fragment
     }
 
     @Override
-    public void onMessageSent(String uuid) {
+    public void onMessageSent(final String uuid) {
         // Acknowledgement for a sent message: cancels its not-sent timer and drops the entry.
-        // Unknown uuids are ignored.
-        if (sentMessageHandlers.containsKey(uuid)) {
-            Handler handler = sentMessageHandlers.get(uuid);
-            handler.removeCallbacksAndMessages(null);
-            sentMessageHandlers.remove(uuid);
-        }
+        // Unknown uuids are ignored. Handled on the UI thread, after attemptSend has stored the
+        // timer: the ack can come back before that.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (sentMessageHandlers.containsKey(uuid)) {
+                    Handler handler = sentMessageHandlers.get(uuid);
+                    handler.removeCallbacksAndMessages(null);
+                    sentMessageHandlers.remove(uuid);
+                }
+            }
+        });
     }
 
     @Override

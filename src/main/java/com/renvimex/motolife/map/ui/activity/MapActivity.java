@@ -248,7 +248,9 @@ public class MapActivity extends AbstractMotolifeActivity implements
         clusterManager.setRenderer(renderer);
         map.setOnCameraIdleListener(clusterManager);
         map.setOnMarkerClickListener(clusterManager);
-        map.setOnInfoWindowClickListener(infoWindowClickListener);
+        // The cluster manager's marker manager takes over the map's info-window listener, so the
+        // listener goes on the collection of the place markers.
+        clusterManager.getMarkerCollection().setOnInfoWindowClickListener(infoWindowClickListener);
 
         if (data != null && data.getCount() > 0 && data.moveToFirst()) {
             while (!data.isAfterLast()) {
