@@ -90,8 +90,8 @@ public class CatalogTest extends CatalogTests {
     @Test
     public void rateMoto() {
         login("carol@example.com", "carol123");
-        MotoActivity moto = start(MotoActivity.class, MotoActivity.getIntent(app(), 3));
-        click(moto, "Rating 4.5 of 5, 2 rates. Tap to rate");
+        MotoActivity moto = start(MotoActivity.class, MotoActivity.getIntent(app(), 7));
+        click(moto, "Rating 4.0 of 5, 1 rates. Tap to rate");
         ShadowActivity.IntentForResult request = shadowOf(moto).getNextStartedActivityForResult();
         RateMotoActivity rate = start(RateMotoActivity.class, request.intent);
 
@@ -102,7 +102,7 @@ public class CatalogTest extends CatalogTests {
         assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
 
         shadowOf(moto).receiveResult(request.intent, Activity.RESULT_OK, null);
-        see(moto, "Rating 3.67 of 5, 3 rates. Tap to rate", "Too small for me.", "carol");
+        see(moto, "Rating 3.0 of 5, 2 rates. Tap to rate", "Too small for me.", "carol", "All rates (2)");
     }
 
     /** The edit dialog's choices; a new name and a new logo are sent as change requests. */

@@ -74,7 +74,13 @@ public class MapTest extends PlacesTests {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, fake.mapType);
 
         // A place added since, and the skip period over: resuming the map loads it.
-        login("alice@example.com", "alice123");
+        try { login("alice@example.com", "alice123"); } catch (Throwable t) {
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey());
+                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+            }
+            throw t;
+        }
         MotolifeApplication.getAppComponent().userClient().createPlace("Mission Fuel", "", "fuel", 37.76, -122.42,
                 new byte[]{1}, "1 Mission St", "", "", "", "", null);
         MotolifeApplication.getAppComponent().tasksExecutor().clearTaskLastExecutionTime(LoadMapPlacesTask.class);
