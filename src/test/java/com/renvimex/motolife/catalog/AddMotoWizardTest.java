@@ -37,73 +37,42 @@ public class AddMotoWizardTest extends CatalogTests {
     /** The first step needs a year from 1901 to 2155 and a logo; the main specs step needs every main spec. */
     @Test
     public void wizardValidation() throws Exception {
-        long t0=System.currentTimeMillis();
         login("alice@example.com", "alice123");
-        System.out.println("T39 " + (System.currentTimeMillis()-t0));
         // The catalogue loads the specs; a mark's models menu opens the wizard with the mark filled in.
         see(start(CatalogActivity.class), "Honda");
-        System.out.println("T41 " + (System.currentTimeMillis()-t0));
         MarkModelsActivity models = start(MarkModelsActivity.class, MarkModelsActivity.getIntent(app(), "Honda"));
-        System.out.println("T42 " + (System.currentTimeMillis()-t0));
         shadowOf(models).clickMenuItem(R.id.action_catalog_add_moto);
-        System.out.println("T43 " + (System.currentTimeMillis()-t0));
         AddMotoActivity wizard = start(AddMotoActivity.class, next(models, AddMotoActivity.class));
-        System.out.println("T44 " + (System.currentTimeMillis()-t0));
         ViewPager pager = wizard.findViewById(R.id.catalog_add_moto_viewpager);
-        System.out.println("T45 " + (System.currentTimeMillis()-t0));
         see(wizard, "Honda");
-        System.out.println("T46 " + (System.currentTimeMillis()-t0));
 
         fillBasicInfo(wizard, "Honda", "Hornet", "1900");
-        System.out.println("T48 " + (System.currentTimeMillis()-t0));
         assertEquals(BASIC_ERROR, pressNext(wizard));
-        System.out.println("T49 " + (System.currentTimeMillis()-t0));
         fillBasicInfo(wizard, "Honda", "Hornet", "2156");
-        System.out.println("T50 " + (System.currentTimeMillis()-t0));
         assertEquals(BASIC_ERROR, pressNext(wizard));
-        System.out.println("T51 " + (System.currentTimeMillis()-t0));
         fillBasicInfo(wizard, "Honda", "Hornet", "2024");
-        System.out.println("T52 " + (System.currentTimeMillis()-t0));
         assertEquals("without a logo", BASIC_ERROR, pressNext(wizard));
-        System.out.println("T53 " + (System.currentTimeMillis()-t0));
         assertEquals(0, pager.getCurrentItem());
-        System.out.println("T54 " + (System.currentTimeMillis()-t0));
         grantStorage();
-        System.out.println("T55 " + (System.currentTimeMillis()-t0));
         click(wizard, "Upload a logo");
-        System.out.println("T56 " + (System.currentTimeMillis()-t0));
         pickImage(wizard);
-        System.out.println("T57 " + (System.currentTimeMillis()-t0));
         shadowOf(wizard).clickMenuItem(R.id.action_catalog_add_moto_next);
-        System.out.println("T58 " + (System.currentTimeMillis()-t0));
         waitUntil("main specs", () -> { frame(); return pager.getCurrentItem() == 1; });
-        System.out.println("T59 " + (System.currentTimeMillis()-t0));
 
         assertEquals(SPECS_ERROR, pressNext(wizard));
-        System.out.println("T61 " + (System.currentTimeMillis()-t0));
         List<EditText> fields = specFields(wizard);
-        System.out.println("T62 " + (System.currentTimeMillis()-t0));
         assertEquals(5, fields.size());
-        System.out.println("T63 " + (System.currentTimeMillis()-t0));
         for (EditText field : fields.subList(1, fields.size())) field.setText("7");
         assertEquals(SPECS_ERROR, pressNext(wizard));
-        System.out.println("T65 " + (System.currentTimeMillis()-t0));
         assertEquals(1, pager.getCurrentItem());
-        System.out.println("T66 " + (System.currentTimeMillis()-t0));
 
         // Typed values stay when the specs are delivered again (e.g. after a specs reload).
         fields.get(0).setText("42");
-        System.out.println("T69 " + (System.currentTimeMillis()-t0));
         app().getContentResolver().notifyChange(DbTable.CATALOG_SPECS.getContentUri(), null);
-        System.out.println("T70 " + (System.currentTimeMillis()-t0));
         waitUntil("rows rebuilt", () -> { frame(); return specFields(wizard).get(0) != fields.get(0); });
-        System.out.println("T71 " + (System.currentTimeMillis()-t0));
         assertEquals("42", specFields(wizard).get(0).getText().toString());
-        System.out.println("T72 " + (System.currentTimeMillis()-t0));
         shadowOf(wizard).clickMenuItem(R.id.action_catalog_add_moto_next);
-        System.out.println("T73 " + (System.currentTimeMillis()-t0));
         waitUntil("other specs", () -> { frame(); return pager.getCurrentItem() == 2; });
-        System.out.println("T74 " + (System.currentTimeMillis()-t0));
     }
 
     /** An empty new name or year is refused on the screen and nothing reaches the server. */

@@ -2,7 +2,6 @@ package com.renvimex.motolife.catalog;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +70,7 @@ public class CatalogTest extends CatalogTests {
     @Test
     public void motoPage() {
         MotoActivity moto = start(MotoActivity.class, MotoActivity.getIntent(app(), 3));
-        see(moto, "Honda CB500F, 2021", "Rating 4.5 of 5, 2 rates. Tap to rate", "Cylinders", "naked",
+        see(moto, "Honda CB500F, 2021", "Rating 4.5 of 5, votes: 2. Tap to rate", "Cylinders", "naked",
                 "Light, easy and cheap to run.", "alice", "All rates (2)");
         assertEquals("Honda CB500F", moto.getSupportActionBar().getTitle());
 
@@ -91,7 +89,7 @@ public class CatalogTest extends CatalogTests {
     public void rateMoto() {
         login("carol@example.com", "carol123");
         MotoActivity moto = start(MotoActivity.class, MotoActivity.getIntent(app(), 7));
-        click(moto, "Rating 4.0 of 5, 1 rates. Tap to rate");
+        click(moto, "Rating 4.0 of 5, votes: 1. Tap to rate");
         ShadowActivity.IntentForResult request = shadowOf(moto).getNextStartedActivityForResult();
         RateMotoActivity rate = start(RateMotoActivity.class, request.intent);
 
@@ -102,7 +100,7 @@ public class CatalogTest extends CatalogTests {
         assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
 
         shadowOf(moto).receiveResult(request.intent, Activity.RESULT_OK, null);
-        see(moto, "Rating 3.0 of 5, 2 rates. Tap to rate", "Too small for me.", "carol", "All rates (2)");
+        see(moto, "Rating 3.0 of 5, votes: 2. Tap to rate", "Too small for me.", "carol", "All rates (2)");
     }
 
     /** The edit dialog's choices; a new name and a new logo are sent as change requests. */
@@ -175,14 +173,13 @@ public class CatalogTest extends CatalogTests {
         assertEquals(4L, next(top, MotoActivity.class).getLongExtra("motoId", 0));
     }
 
-    /** The moto's share item goes through to Facebook's share dialog. */
+    /** The moto's share item goes through to Facebook's share dialog (its activity, which can't run here). */
     @Test
     public void shareMoto() {
         MotoActivity moto = start(MotoActivity.class, MotoActivity.getIntent(app(), 3));
-        see(moto, "Honda CB500F, 2021", "Rating 4.5 of 5, 2 rates. Tap to rate");
+        see(moto, "Honda CB500F, 2021", "Rating 4.5 of 5, votes: 2. Tap to rate");
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
         shadowOf(moto).clickMenuItem(R.id.action_moto_share);
-        Intent started = shadowOf(moto).getNextStartedActivity();
-        assertFalse(started == null);
+        assertEquals("com.facebook.FacebookActivity", shadowOf(moto).getNextStartedActivity().getComponent().getClassName());
     }
 }

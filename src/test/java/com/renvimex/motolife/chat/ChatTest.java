@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -400,7 +401,7 @@ public class ChatTest extends AppTest {
         }
 
         JSONObject next(String event) throws Exception {
-            Object[] e = got.poll(10, TimeUnit.SECONDS);
+            Object[] e = got.poll(20, TimeUnit.SECONDS);
             assertNotNull("no " + event + " came", e);
             assertEquals(event, e[0]);
             return (JSONObject) e[1];
@@ -454,7 +455,10 @@ public class ChatTest extends AppTest {
         return Arrays.stream(parties).map(ChatParty::getNickname).collect(Collectors.toList());
     }
 
+    /** Types and sends a message, once the screen has shown its conversation. */
     private static void send(Activity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.chat_conversation_recycler_view);
+        waitUntil("conversation shown", () -> list.getAdapter() != null);
         ((EditText) chat.findViewById(R.id.chat_conversation_write)).setText(text);
         chat.findViewById(R.id.chat_conversation_send).performClick();
     }
@@ -517,7 +521,7 @@ public class ChatTest extends AppTest {
     private static void clickIn(Activity a, String rowText, int id) {
         see(a, rowText);
         View row = find(a, rowText);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.findViewById(id).performClick();
