@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 /**
  * The app's start under Robolectric, its host here (scripts/start.sh runs it; not a test): builds
  * MotolifeApplication pointed at the stub server named by -Dmotolife.server, starts the launcher
- * activity (or -Dmotolife.activity), prints the screen's visible texts and saves a screenshot to
- * target/screenshots.
+ * activity (or -Dmotolife.activity), prints the screen's visible texts (and the map places it
+ * loaded) and saves a screenshot to target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +49,11 @@ public class Start {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + cls.getName());
         printTexts(root);
+        // The map renderer can't run here: what the screen loaded for it is counted instead.
+        try (android.database.Cursor places = activity.getContentResolver().query(
+                com.renvimex.motolife.core.db.DbTable.MAP_PLACES.getContentUri(), null, null, null, null)) {
+            System.out.println("== map places loaded from the server: " + places.getCount());
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
