@@ -90,6 +90,8 @@ public abstract class AppTest {
             setStatic(Class.forName(name), "instance", null);
         }
         setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        // A test that failed inside a click leaves ButterKnife's click debouncer off for good.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void setStatic(Class<?> cls, String field, Object value) throws Exception {

@@ -54,7 +54,7 @@ public class DealsTest extends PlacesTests {
 
         // Logged out: the login prompt, nothing started.
         shadowOf(listActivity).clickMenuItem(R.id.action_create_deal);
-        assertEquals("Log in or register to use this.", dialogMessage());
+        assertEquals(app().getString(R.string.settings_not_authenticated_dialog_message), dialogMessage());
         assertNull(shadowOf(listActivity).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 

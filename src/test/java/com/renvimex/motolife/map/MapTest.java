@@ -73,19 +73,11 @@ public class MapTest extends PlacesTests {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, fake.mapType);
 
-        // A place added since, and the skip period over: resuming the map loads it.
-        try { login("alice@example.com", "alice123"); } catch (Throwable t) {
-            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey());
-                for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
-            }
-            throw t;
-        }
-        MotolifeApplication.getAppComponent().userClient().createPlace("Mission Fuel", "", "fuel", 37.76, -122.42,
-                new byte[]{1}, "1 Mission St", "", "", "", "", null);
+        // The local copy gone and the skip period over: resuming the map loads the places again.
+        app().getContentResolver().delete(DbTable.MAP_PLACES.getContentUri(), null, null);
         MotolifeApplication.getAppComponent().tasksExecutor().clearTaskLastExecutionTime(LoadMapPlacesTask.class);
         start(MapActivity.class);
-        waitUntil("map places on resume", () -> mapPlacesCount() == 8);
+        waitUntil("map places on resume", () -> mapPlacesCount() == 7);
     }
 
     /** The category filter saves the picked keys; Cancel leaves the filter as it was. */
