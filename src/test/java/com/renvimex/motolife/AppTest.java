@@ -83,6 +83,19 @@ public abstract class AppTest {
 
     @After
     public void dropSingletons() throws Exception {
+        // Tasks still running would write into the next test's database: let them end first.
+        Object executor = getStatic(Class.forName("com.renvimex.motolife.core.task.TasksExecutor"), "instance");
+        if (executor != null) {
+            Field running = executor.getClass().getDeclaredField("runningTasks");
+            running.setAccessible(true);
+            waitUntil("the running tasks", () -> {
+                try {
+                    return ((java.util.List<?>) running.get(executor)).isEmpty();
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
         for (String name : new String[]{"com.renvimex.motolife.core.task.TasksExecutor",
                 "com.renvimex.motolife.core.model.UserSession",
                 "com.renvimex.motolife.core.bus.EventBusManager",
@@ -92,6 +105,12 @@ public abstract class AppTest {
         setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         // A test that failed inside a click leaves ButterKnife's click debouncer off for good.
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static Object getStatic(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     private static void setStatic(Class<?> cls, String field, Object value) throws Exception {
