@@ -18,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
@@ -32,10 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: each test class gets its own stub server (stubs/server, fresh state
- * from seed.json, on a free port of 127.0.0.1) with the app pointed at it; after each test the
- * app's singletons are dropped, so the next test's Application builds them anew.
+ * from seed.json, on a free port of 127.0.0.1) with the app pointed at it; each test's Application
+ * starts without the app's singletons (AppTestRunner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTest {
 
     private static Process server;
@@ -81,9 +80,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Tasks still running would write into the next test's database: they end first. */
     @After
-    public void dropSingletons() throws Exception {
-        // Tasks still running would write into the next test's database: let them end first.
+    public void awaitRunningTasks() throws Exception {
+        // A test that failed inside a click leaves ButterKnife's click debouncer off for good.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Object executor = getStatic(Class.forName("com.renvimex.motolife.core.task.TasksExecutor"), "instance");
         if (executor != null) {
             Field running = executor.getClass().getDeclaredField("runningTasks");
@@ -96,6 +97,10 @@ public abstract class AppTest {
                 }
             });
         }
+    }
+
+    /** Drops the app's singletons (and EventBus's), as a new process starts without them. */
+    public static void dropSingletons() throws Exception {
         for (String name : new String[]{"com.renvimex.motolife.core.task.TasksExecutor",
                 "com.renvimex.motolife.core.model.UserSession",
                 "com.renvimex.motolife.core.bus.EventBusManager",
@@ -103,20 +108,18 @@ public abstract class AppTest {
             setStatic(Class.forName(name), "instance", null);
         }
         setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-        // A test that failed inside a click leaves ButterKnife's click debouncer off for good.
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static Object getStatic(Class<?> cls, String field) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(null);
     }
 
     private static void setStatic(Class<?> cls, String field, Object value) throws Exception {
         Field f = cls.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     protected static Application app() {
