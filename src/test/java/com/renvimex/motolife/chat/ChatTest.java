@@ -156,7 +156,7 @@ public class ChatTest extends AppTest {
         assertEquals(PublicProfileActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         clickIn(hub, "bob", R.id.chat_biker_write_message);
-        ConversationActivity conversation = next(hub, ConversationActivity.class);
+        ConversationActivity conversation = openNext(hub, ConversationActivity.class);
         assertEquals("bob", conversation.getSupportActionBar().getTitle());
     }
 
@@ -168,14 +168,14 @@ public class ChatTest extends AppTest {
         ((ViewPager) hub.findViewById(R.id.chat_viewpager)).setCurrentItem(2);
 
         click(hub, "Adventure Touring");
-        PublicChatLastMessagesActivity preview = next(hub, PublicChatLastMessagesActivity.class);
+        PublicChatLastMessagesActivity preview = openNext(hub, PublicChatLastMessagesActivity.class);
         see(preview, "Best gravel roads near Oakland?");
         see(preview, "carol");
         shadowOf(preview).clickMenuItem(R.id.action_join_group_chat);
         waitUntil("join dialog", () -> dialog() != null && dialog().isShowing());
         see(dialog().getWindow().getDecorView(), "You joined Adventure Touring.");
         press(AlertDialog.BUTTON_POSITIVE);
-        GroupConversationActivity group = next(preview, GroupConversationActivity.class);
+        GroupConversationActivity group = openNext(preview, GroupConversationActivity.class);
         see(group, "Best gravel roads near Oakland?");
     }
 
@@ -238,12 +238,12 @@ public class ChatTest extends AppTest {
         see(group, "Best gravel roads near Oakland?");
 
         shadowOf(group).clickMenuItem(R.id.action_chat_view_participants);
-        GroupChatBikersActivity members = next(group, GroupChatBikersActivity.class);
+        GroupChatBikersActivity members = openNext(group, GroupChatBikersActivity.class);
         see(members, "Me");
         see(members, "carol");
 
         shadowOf(group).clickMenuItem(R.id.action_chat_group_add_people);
-        AddPeopleToChatActivity add = next(group, AddPeopleToChatActivity.class);
+        AddPeopleToChatActivity add = openNext(group, AddPeopleToChatActivity.class);
         see(add, "Add people to Adventure Touring");
         click(add, "alice");
         shadowOf(add).clickMenuItem(R.id.action_chat_done);
@@ -268,21 +268,21 @@ public class ChatTest extends AppTest {
         StartChatActivity start = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         see(start, "alice");
         click(start, "Event chat");
-        PickEventActivity pickEvent = next(start, PickEventActivity.class);
+        PickEventActivity pickEvent = openNext(start, PickEventActivity.class);
         click(pickEvent, "Sunday Coast Ride");
         returnResult(start, pickEvent);
         waitUntil("event chat opened", start::isFinishing);
-        GroupConversationActivity eventChat = next(start, GroupConversationActivity.class);
+        GroupConversationActivity eventChat = openNext(start, GroupConversationActivity.class);
         assertEquals("Sunday Coast Ride", eventChat.getSupportActionBar().getTitle());
 
         StartChatActivity again = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         click(again, "Bike model chat");
-        PickMotoActivity pickMoto = next(again, PickMotoActivity.class);
+        PickMotoActivity pickMoto = openNext(again, PickMotoActivity.class);
         click(pickMoto, "Yamaha");
         click(pickMoto, "MT-07");
         returnResult(again, pickMoto);
         waitUntil("model chat opened", again::isFinishing);
-        GroupConversationActivity modelChat = next(again, GroupConversationActivity.class);
+        GroupConversationActivity modelChat = openNext(again, GroupConversationActivity.class);
         assertEquals("Yamaha MT-07", modelChat.getSupportActionBar().getTitle());
     }
 
@@ -292,7 +292,7 @@ public class ChatTest extends AppTest {
         setLocation(37.7749, -122.4194);
         StartChatActivity start = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         click(start, "New private group");
-        CreatePrivateChatActivity create = next(start, CreatePrivateChatActivity.class);
+        CreatePrivateChatActivity create = openNext(start, CreatePrivateChatActivity.class);
 
         shadowOf(create).clickMenuItem(R.id.action_chat_done);
         see(dialog().getWindow().getDecorView(), "Pick at least one biker.");
@@ -315,7 +315,7 @@ public class ChatTest extends AppTest {
         name.setText(" " + "w".repeat(100) + " ");
         press(AlertDialog.BUTTON_POSITIVE);
         waitUntil("group created", create::isFinishing);
-        GroupConversationActivity group = next(create, GroupConversationActivity.class);
+        GroupConversationActivity group = openNext(create, GroupConversationActivity.class);
         assertEquals("w".repeat(100), group.getSupportActionBar().getTitle());
         assertEquals("Group created", ShadowToast.getTextOfLatestToast());
     }
@@ -326,7 +326,7 @@ public class ChatTest extends AppTest {
         setLocation(37.7749, -122.4194);
         ChatActivity hub = open(ChatActivity.class, ChatActivity.getIntent(app()));
         shadowOf(hub).clickMenuItem(R.id.action_chat_help);
-        ChatHelpActivity help = next(hub, ChatHelpActivity.class);
+        ChatHelpActivity help = openNext(hub, ChatHelpActivity.class);
         see(help, app().getString(R.string.chat_help_text));
         close(help);
 
@@ -342,7 +342,7 @@ public class ChatTest extends AppTest {
                 .onMessageReceived(new RemoteMessage.Builder("app@fcm.example").setData(data).build());
         see(hub, app().getString(R.string.chat_new_msg_snack_notification, "bob", "Coffee at ten?"));
         hub.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        ConversationActivity conversation = next(hub, ConversationActivity.class);
+        ConversationActivity conversation = openNext(hub, ConversationActivity.class);
         assertEquals("bob", conversation.getSupportActionBar().getTitle());
     }
 
@@ -431,7 +431,8 @@ public class ChatTest extends AppTest {
         }
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
+    /** Opens the screen the activity started last; it must be of the given class. */
+    private <T extends Activity> T openNext(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(cls.getSimpleName() + " started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -529,8 +530,7 @@ public class ChatTest extends AppTest {
     }
 
     private static void press(int button) {
-        dialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog(), button);
     }
 
     /** The latest alert dialog, once its show has run. */

@@ -1,7 +1,6 @@
 package com.renvimex.motolife.core;
 
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -48,11 +47,5 @@ public class AppStartTest extends AppTest {
         Task<String> token = FirebaseMessaging.getInstance().getToken();
         waitUntil("token fetch", token::isComplete);
         assertFalse(token.isSuccessful());
-    }
-
-    private static int count(DbTable table) {
-        try (Cursor c = app().getContentResolver().query(table.getContentUri(), null, null, null, null)) {
-            return c.getCount();
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,15 +97,6 @@ public class DrawerTest extends AppTest {
         opens(map, ChatActivity.class);
     }
 
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the drawer row showing the item's title. */
     private static void clickItem(Activity activity, int titleRes) {
         View row = find(activity.findViewById(R.id.navigation_view), activity.getString(titleRes));
@@ -117,6 +107,7 @@ public class DrawerTest extends AppTest {
         row.performClick();
     }
 
+    /** Unlike AppTest's findView, hidden views count too: the closed drawer's items are hidden. */
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

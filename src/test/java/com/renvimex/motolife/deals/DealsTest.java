@@ -72,9 +72,4 @@ public class DealsTest extends PlacesTests {
         shadowOf(listActivity).clickMenuItem(R.id.action_create_deal);
         assertEquals(EditMyDealActivity.class.getName(), shadowOf(listActivity).getNextStartedActivity().getComponent().getClassName());
     }
-
-    private static String dialogMessage() {
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        return message.getText().toString();
-    }
 }

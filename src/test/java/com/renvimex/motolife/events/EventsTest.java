@@ -4,8 +4,6 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +42,7 @@ public class EventsTest extends AppTest {
         EventsListActivity activity = start(EventsListActivity.class);
         RecyclerView list = activity.findViewById(R.id.events_recycler_view);
         waitUntil("events", () -> texts(list).contains("Track Day Sonoma"));
-        assertEquals(List.of("Sunday Coast Ride", "Bay Area Moto Expo", "Track Day Sonoma"), titles(list));
+        assertEquals(List.of("Sunday Coast Ride", "Bay Area Moto Expo", "Track Day Sonoma"), column(list, R.id.event_name));
 
         // An event that ended yesterday, left in the table, stays hidden.
         ContentValues ended = new ContentValues();
@@ -58,9 +55,9 @@ public class EventsTest extends AppTest {
         ended.put(Event.LON, -122.4);
         app().getContentResolver().insert(DbTable.EVENTS_BY_DATE.getContentUri(), ended);
         search(activity, "Expo");
-        waitUntil("search", () -> titles(list).equals(List.of("Bay Area Moto Expo")));
+        waitUntil("search", () -> column(list, R.id.event_name).equals(List.of("Bay Area Moto Expo")));
         search(activity, "");
-        waitUntil("all again", () -> titles(list).size() == 3);
+        waitUntil("all again", () -> column(list, R.id.event_name).size() == 3);
         assertFalse(texts(list).contains("Old Rally"));
 
         // Logged out, "create event" asks to log in; logged in, it opens the editor.
@@ -142,52 +139,6 @@ public class EventsTest extends AppTest {
     private static void search(EventsListActivity activity, String query) {
         SearchView searchView = (SearchView) activity.getToolbar().getMenu().findItem(R.id.action_search_events).getActionView();
         searchView.setQuery(query, false);
-    }
-
-    /** The event titles the list shows, in order. */
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.event_name);
-            if (name != null) {
-                titles.add(name.getText().toString());
-            }
-        }
-        return titles;
-    }
-
-    /** Every text the view tree shows. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static View findView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list's direct child that shows this text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findView(list.getChildAt(i), text) != null) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private static void click(View root, String text) {

@@ -1,6 +1,5 @@
 package com.renvimex.motolife.settings;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -49,21 +48,6 @@ public abstract class SettingsTests extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The screen the activity started last; it must be of the given class. */
-    static Intent next(Activity activity, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The row of the screen's list whose view of this id shows the text, or null. */
     static View row(Activity activity, int textId, String text) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -103,11 +87,6 @@ public abstract class SettingsTests extends AppTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void waitToast(String text) {
         waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -140,7 +119,7 @@ public abstract class SettingsTests extends AppTest {
      * the gallery (a test provider, as MediaStore would) knows by its file path.
      */
     static void pickImage(Activity activity, int clicked) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         click(activity, clicked);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

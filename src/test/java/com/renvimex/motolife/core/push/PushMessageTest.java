@@ -178,10 +178,4 @@ public class PushMessageTest extends AppTest {
     private static NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
-
-    private static int count(DbTable table) {
-        try (Cursor c = app().getContentResolver().query(table.getContentUri(), null, null, null, null)) {
-            return c.getCount();
-        }
-    }
 }

@@ -2,12 +2,8 @@ package com.renvimex.motolife.user.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -19,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.model.UserData;
-import com.renvimex.motolife.core.model.UserSession;
 import com.renvimex.motolife.profile.ui.activity.PublicProfileActivity;
 import com.renvimex.motolife.user.UserTests;
 
@@ -46,36 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends UserTests {
 
-    /** Stands in for the system's media store: one picture, with its file path in "_data". */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    private static UserSession session() {
-        return UserSession.getInstance(app());
-    }
-
     private static PublicProfileActivity myPublicProfile() {
         UserData me = session().getUserData();
         return start(PublicProfileActivity.class,
                 PublicProfileActivity.getIntent(app(), me.getUserId(), me.getUserUuid(), me.getNickname()));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.renvimex.motolife.user.ui.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,7 +12,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.model.UserData;
-import com.renvimex.motolife.core.model.UserSession;
 import com.renvimex.motolife.core.task.event.AccountStateChangedEvent;
 import com.renvimex.motolife.map.ui.activity.MapActivity;
 import com.renvimex.motolife.user.UserTests;
@@ -33,14 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-3: log in with email and password, with Facebook's token, and the forgot-password form. */
 public class LoginActivityTest extends UserTests {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static UserSession session() {
-        return UserSession.getInstance(app());
-    }
 
     @Test
     public void wrongPasswordShowsTheErrorThenLoginReturnsWhereTheUserWas() {
