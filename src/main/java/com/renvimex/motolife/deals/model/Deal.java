@@ -2,7 +2,6 @@ package com.renvimex.motolife.deals.model;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.location.Location;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -38,8 +37,6 @@ public class Deal implements IWithDistance {
     public static final String PLACE_LON = "placeLon";
     public static final String IS_ACTIVE = "isActive";
 
-    public static final float UNKNOWN_DISTANCE = -1;
-
     /**
      * The server's date form, for reading startDate/endDate and for sending them.
      */
@@ -53,8 +50,6 @@ public class Deal implements IWithDistance {
     private String endDate;
     private Place place;
     private boolean isActive;
-
-    private float distance = UNKNOWN_DISTANCE;
 
     /**
      * userDeal is true for user_deals rows, which also carry isActive.
@@ -192,20 +187,14 @@ public class Deal implements IWithDistance {
     }
 
     /**
-     * Meters from the deal's place to the given point; UNKNOWN_DISTANCE when that fails.
+     * The deal is as far as its place: meters from it to the given point.
      */
     public void setDistance(double latitude, double longitude) {
-        float[] results = new float[3];
-        try {
-            Location.distanceBetween(place.getLat(), place.getLon(), latitude, longitude, results);
-            this.distance = results[0];
-        } catch (Exception exception) {
-            this.distance = UNKNOWN_DISTANCE;
-        }
+        place.setDistance(latitude, longitude);
     }
 
     @Override
     public float getDistance() {
-        return distance;
+        return place.getDistance();
     }
 }
