@@ -589,6 +589,7 @@ on('POST', '/app/user/event', 'req', (c) => {
   eventFields(c, e);
   e.id = nextId('event', S.events);
   S.events.push(e);
+  eventChat(e);
   return { status: 'ok', id: e.id };
 });
 on('PUT', '/app/user/event/:id', 'req', (c) => {
@@ -602,7 +603,7 @@ on('POST', '/app/user/event/:id/feed', 'req', (c) => {
   const e = myEvent(c, c.p.id), msg = str(c.f.msg).trim();
   if (!msg) fail(400, 'msg is required');
   const last = Math.max(0, ...e.feed.map((f) => f.timest));
-  e.feed.push({ timest: Math.max(now(), last + 1), msg: html(msg) }); // (eventId, timest) is the app's row key
+  e.feed.push({ timest: Math.max(now(), last + 1), msg }); // (eventId, timest) is the app's row key
   return OK;
 });
 
@@ -665,10 +666,15 @@ on('POST', '/app/chat/group/moto', 'req', (c) => {
   join(ch, c.u.id);
   return { status: 'ok', id: ch.id };
 });
-on('POST', '/app/chat/group/event', 'req', (c) => {
-  const e = eventById(c.f.eventId);
+// Every event has its chat, from its start: the event page joins it by the event's chatId.
+function eventChat(e) {
   let ch = S.chats.find((x) => x.id === e.chatId);
   if (!ch) { ch = newChat({ type: 'event', name: e.title, eventId: e.id }); e.chatId = ch.id; }
+  return ch;
+}
+for (const e of S.events) eventChat(e);
+on('POST', '/app/chat/group/event', 'req', (c) => {
+  const ch = eventChat(eventById(c.f.eventId));
   join(ch, c.u.id);
   return { status: 'ok', id: ch.id };
 });

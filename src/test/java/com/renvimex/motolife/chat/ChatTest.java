@@ -27,6 +27,7 @@ import com.renvimex.motolife.chat.ui.activity.GroupChatBikersActivity;
 import com.renvimex.motolife.chat.ui.activity.GroupConversationActivity;
 import com.renvimex.motolife.chat.ui.activity.PublicChatLastMessagesActivity;
 import com.renvimex.motolife.chat.ui.activity.StartChatActivity;
+import com.renvimex.motolife.chat.ui.fragment.BikersNearbyFragment;
 import com.renvimex.motolife.chat.ui.fragment.MessagesFragment;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.model.UserSession;
@@ -158,6 +159,13 @@ public class ChatTest extends AppTest {
         clickIn(hub, "bob", R.id.chat_biker_write_message);
         ConversationActivity conversation = openNext(hub, ConversationActivity.class);
         assertEquals("bob", conversation.getSupportActionBar().getTitle());
+
+        // Back within the reload's skip period: the stored bikers stay, not the empty row.
+        close(conversation);
+        screens.get(0).pause().resume();
+        frame();
+        see(hub.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BikersNearbyFragment).findFirst().get().getView(), "bob");
     }
 
     @Test

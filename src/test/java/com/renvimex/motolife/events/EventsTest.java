@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvimex.motolife.AppTest;
 import com.renvimex.motolife.R;
+import com.renvimex.motolife.chat.ui.activity.GroupConversationActivity;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.db.DbTable;
 import com.renvimex.motolife.events.model.Event;
@@ -128,6 +129,22 @@ public class EventsTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.action_event_share);
         assertEquals("com.facebook.FacebookActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page's Chat joins the event's own chat (the one StartChat's event chat finds) and opens it. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void eventPageOpensTheEventsChat() throws Exception {
+        login("carol@example.com", "carol123");
+        EventActivity activity = start(EventActivity.class, EventActivity.getIntent(app(), 2));
+        RecyclerView page = activity.findViewById(R.id.event_recycler_view);
+        waitUntil("page", () -> page.findViewById(R.id.event_start_chat) != null);
+        page.findViewById(R.id.event_start_chat).performClick();
+        waitUntil("chat opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupConversationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Bay Area Moto Expo", next.getStringExtra("chatName"));
+        assertEquals(MotolifeApplication.getAppComponent().userClient().createOrJoinEventChat(2), next.getLongExtra("chatId", 0));
     }
 
     private static String day(int offset) {

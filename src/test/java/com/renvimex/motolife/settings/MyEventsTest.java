@@ -42,10 +42,10 @@ public class MyEventsTest extends SettingsTests {
         Activity again = start(MyEventsActivity.class);
         clickInRow(again, R.id.my_event_name, "Sunday Coast Ride North", R.id.my_event_feed);
         Activity feed = start(EditMyEventFeedActivity.class, next(again, EditMyEventFeedActivity.class));
-        ((EditText) feed.findViewById(R.id.edit_my_event_feed_message)).setText("Meet at 9 at the pier");
+        ((EditText) feed.findViewById(R.id.edit_my_event_feed_message)).setText("Meet at 9\nat the pier");
         click(feed, R.id.edit_my_event_feed_send);
         waitToast("Sent");
-        waitUntil("the message in the feed", () -> row(feed, R.id.event_feed_message, "Meet at 9 at the pier") != null);
+        waitUntil("the two-line message in the feed", () -> row(feed, R.id.event_feed_message, "Meet at 9\nat the pier") != null);
 
         AlertDialog confirm = dialogAfter(() -> clickInRow(again, R.id.my_event_name, "Spring Bike Fest", R.id.my_event_delete));
         assertEquals("Delete Spring Bike Fest?", message(confirm));

@@ -61,6 +61,19 @@ public class MyPlacesTest extends SettingsTests {
         waitUntil("the new name", () -> row(again, R.id.my_place_name, "Mission Moto Shop SF") != null);
     }
 
+    /** After a logout the next user's own places load at once, not the last user's. */
+    @Test
+    public void nextUserSeesOwnPlaces() {
+        login("alice@example.com", "alice123");
+        Activity list = start(MyPlacesActivity.class);
+        waitUntil("alice's places", () -> row(list, R.id.my_place_name, "Mission Moto Shop") != null);
+        session().logout(true); // as the profile's "Log out" does
+        login("bob@example.com", "bob123");
+        Activity next = start(MyPlacesActivity.class);
+        waitUntil("bob's place", () -> row(next, R.id.my_place_name, "Throttle Cafe") != null);
+        assertNull(row(next, R.id.my_place_name, "Mission Moto Shop"));
+    }
+
     /** Job 2: a new place with logo, category, location picked on the map and a photo; then its delete. */
     @Test
     public void createAndDeleteMyPlace() throws Exception {

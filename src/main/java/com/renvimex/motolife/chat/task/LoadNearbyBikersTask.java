@@ -23,6 +23,11 @@ public class LoadNearbyBikersTask implements Task {
 
     protected int loadedItemsCount;
 
+    /**
+     * Set only after the local writes finish; stays false for a task skipped inside its period.
+     */
+    private boolean hasReallyExecuted;
+
     private final Location location;
     private final int limit;
     private final int offset;
@@ -55,6 +60,7 @@ public class LoadNearbyBikersTask implements Task {
         // Subclasses change how rows are stored by overriding saveChatBikers. loadedItemsCount is
         // already set when it runs, and the base version branches on it.
         saveChatBikers(context, chatBikersContentValues);
+        hasReallyExecuted = true;
     }
 
     protected void saveChatBikers(Context context, ContentValues[] chatBikersContentValues) {
@@ -81,7 +87,7 @@ public class LoadNearbyBikersTask implements Task {
     @Override
     public TaskFinishedEvent getTaskFinishedEvent() {
 
-        return new FinishedEvent().setLoadedItemsCount(loadedItemsCount);
+        return new FinishedEvent(hasReallyExecuted).setLoadedItemsCount(loadedItemsCount);
     }
 
     public interface Subscriber extends EventBusSubscriber {
@@ -95,6 +101,11 @@ public class LoadNearbyBikersTask implements Task {
     }
 
     public static class FinishedEvent extends LoadListDataTaskFinishedEvent {
+        public final boolean hasReallyExecuted;
+
+        FinishedEvent(boolean hasReallyExecuted) {
+            this.hasReallyExecuted = hasReallyExecuted;
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.renvimex.motolife.R;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.db.DbTable;
 import com.renvimex.motolife.core.log.MotolifeLog;
+import com.renvimex.motolife.core.task.TasksExecutor;
 
 import java.util.Locale;
 
@@ -142,6 +143,8 @@ public class UserSession {
 
             MotolifeApplication.getAppComponent().preferencesHelper().clearAllGaragePreferences();
             MotolifeApplication.getAppComponent().preferencesHelper().clearUserSettingsPreferences();
+            // The next user's lists load at once instead of being skipped as recently loaded.
+            TasksExecutor.clearAllLastExecutionTimes(context);
 
             if (clearChatData) {
                 // clear chat data

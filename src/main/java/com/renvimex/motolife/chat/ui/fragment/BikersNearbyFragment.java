@@ -199,11 +199,12 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
-        // A failure is passed to the activity's soft error handling. A success with zero items
-        // gives the adapter a list whose single element is null rather than an empty list.
+        // A failure is passed to the activity's soft error handling. A real run (not one skipped
+        // inside its period) with zero items gives the adapter a list whose single element is
+        // null rather than an empty list.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
             ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
-        } else if (event.getLoadedItemsCount() == 0) {
+        } else if (event.getLoadedItemsCount() == 0 && event.hasReallyExecuted) {
             List<BikerNearby> data = new ArrayList<>();
             data.add(null);
             reloadAdapter(data);
