@@ -138,16 +138,17 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 		recyclerView.addItemDecoration(new SpacedRecyclerViewItemDecoration(
 				getResources().getDimensionPixelSize(R.dimen.content_spacing_small), LinearLayoutManager.VERTICAL));
 
-		// Every time the view is rebuilt, the list starts again at marks.
+		// Every time the view is rebuilt, the list starts again at marks. The subscriber is
+		// registered first, so a marks load that ends before onResume still shows its list.
 		currentViewType = ViewType.Mark;
+		eventBusManager.registerSubscriber(this);
 		loadMarks();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Subscribed only between onResume and onPause, so task events are handled only while the
-		// fragment is resumed.
+		// Subscribed again on each resume (a repeated registration is a no-op) until onPause.
 		eventBusManager.registerSubscriber(this);
 	}
 
