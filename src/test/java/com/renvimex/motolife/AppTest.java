@@ -43,6 +43,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -101,23 +102,34 @@ public abstract class AppTest {
         }
     }
 
-    /** Tasks still running would write into the next test's database: they end first. */
+    /**
+     * Tasks and loads still running would write into the next test's database, or make its
+     * singletons from this test's context: they end first.
+     */
     @After
     public void awaitRunningTasks() throws Exception {
         // A test that failed inside a click leaves ButterKnife's click debouncer off for good.
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        awaitTasksAndLoads();
+    }
+
+    /** Waits until no task and no loader's load runs, and their results have been delivered. */
+    protected static void awaitTasksAndLoads() throws Exception {
         Object executor = getStatic(Class.forName("com.renvimex.motolife.core.task.TasksExecutor"), "instance");
-        if (executor != null) {
-            Field running = executor.getClass().getDeclaredField("runningTasks");
-            running.setAccessible(true);
-            waitUntil("the running tasks", () -> {
-                try {
-                    return ((java.util.List<?>) running.get(executor)).isEmpty();
-                } catch (IllegalAccessException e) {
-                    throw new RuntimeException(e);
-                }
-            });
-        }
+        Field running = Class.forName("com.renvimex.motolife.core.task.TasksExecutor").getDeclaredField("runningTasks");
+        running.setAccessible(true);
+        // Loaders' background loads run on this pool.
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) getStatic(
+                Class.forName("androidx.loader.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR");
+        waitUntil("the running tasks and loads", () -> {
+            try {
+                return (executor == null || ((List<?>) running.get(executor)).isEmpty())
+                        && loads.getTaskCount() == loads.getCompletedTaskCount();
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Drops the app's singletons (and EventBus's), as a new process starts without them. */

@@ -30,6 +30,7 @@ import com.renvimex.motolife.chat.ui.activity.StartChatActivity;
 import com.renvimex.motolife.chat.ui.fragment.BikersNearbyFragment;
 import com.renvimex.motolife.chat.ui.fragment.MessagesFragment;
 import com.renvimex.motolife.core.MotolifeApplication;
+import com.renvimex.motolife.core.db.DbTable;
 import com.renvimex.motolife.core.model.UserSession;
 import com.renvimex.motolife.core.push.MLFirebaseMessagingService;
 import com.renvimex.motolife.core.ui.activity.AbstractMotolifeActivity;
@@ -124,7 +125,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void hubListsMyGroupsAndSearchesBikersAndPublicGroups() {
+    public void hubListsMyGroupsAndSearchesBikersAndPublicGroups() throws Exception {
         login("alice@example.com", "alice123");
         setLocation(37.7749, -122.4194);
         ChatActivity hub = open(ChatActivity.class, ChatActivity.getIntent(app()));
@@ -138,11 +139,17 @@ public class ChatTest extends AppTest {
         search(hub, "car");
         see(hub, "carol");
         assertNull(find(hub, "bob"));
+        // A reload of the nearby list during the search leaves its results shown.
+        app().getContentResolver().notifyChange(DbTable.CHAT_BIKERS_NEARBY.getContentUri(), null);
+        awaitTasksAndLoads();
+        assertNull(find(hub, "bob"));
 
         tabs.setCurrentItem(2);
         see(hub, "Adventure Touring");
         search(hub, "track");
         see(hub, "Track Days (US)");
+        app().getContentResolver().notifyChange(DbTable.GROUP_CHATS.getContentUri(), null);
+        awaitTasksAndLoads();
         assertNull(find(hub, "Adventure Touring"));
     }
 
@@ -272,6 +279,8 @@ public class ChatTest extends AppTest {
         // A conversation seen before is a recent one.
         ConversationActivity earlier = open(ConversationActivity.class, ConversationActivity.getIntent(app(), party(1, "alice")));
         see(earlier, "No, only Mon-Sat.");
+        // Back, as a device stops a conversation before the next: the screens share one chat socket.
+        close(earlier);
 
         StartChatActivity start = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         see(start, "alice");
@@ -282,6 +291,7 @@ public class ChatTest extends AppTest {
         waitUntil("event chat opened", start::isFinishing);
         GroupConversationActivity eventChat = openNext(start, GroupConversationActivity.class);
         assertEquals("Sunday Coast Ride", eventChat.getSupportActionBar().getTitle());
+        close(eventChat);
 
         StartChatActivity again = open(StartChatActivity.class, StartChatActivity.getIntent(app()));
         click(again, "Bike model chat");

@@ -32,7 +32,9 @@ public class PlacesPagingTest extends PlacesTests {
         assertEquals(List.of("Shop 1", "Shop 2", "Shop 3"), column(list, R.id.category_place_name).subList(0, 3));
 
         scrollToEnd(list);
-        waitUntil("second page", () -> list.getAdapter().getItemCount() == 16);
+        // The load-more placeholder also makes 16 rows: the page is there when row 16 is a place.
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 16
+                && list.getAdapter().getItemViewType(15) == list.getAdapter().getItemViewType(0));
         list.scrollToPosition(15);
         waitUntil("last row", () -> column(list, R.id.category_place_name).contains("Oakland Moto Parts"));
         List<String> tail = column(list, R.id.category_place_name);

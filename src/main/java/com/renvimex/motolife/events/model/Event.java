@@ -34,6 +34,9 @@ public class Event {
     public static final String LOGO = "logo";
     public static final String EVENT_TYPE = "eventType";
 
+    /**
+     * Not thread-safe, and used by loader threads and the main thread: callers synchronize on it.
+     */
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private long id;
@@ -182,7 +185,9 @@ public class Event {
      */
     private Date getDateDate(final String dateString) {
         try {
-            return dateFormat.parse(dateString);
+            synchronized (dateFormat) {
+                return dateFormat.parse(dateString);
+            }
         } catch (ParseException e) {
             return null;
         }

@@ -130,7 +130,9 @@ public class AttendingEvent {
      */
     private Date getDateDate(String date) {
         try {
-            return Event.dateFormat.parse(date);
+            synchronized (Event.dateFormat) {
+                return Event.dateFormat.parse(date);
+            }
         } catch (ParseException e) {
             return null;
         }

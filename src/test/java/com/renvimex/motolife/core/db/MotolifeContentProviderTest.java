@@ -4,11 +4,16 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.renvimex.motolife.AppTest;
+import com.renvimex.motolife.places.ui.loader.PlaceLoader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +59,29 @@ public class MotolifeContentProviderTest extends AppTest {
             fail("an unknown URI is refused");
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    /** A task's write, on its own thread, reaches a screen's loader on the main thread that drives it. */
+    @Test
+    public void aWriteOnATaskThreadReachesTheLoaderOnTheMainThread() throws Exception {
+        List<Thread> changedOn = new ArrayList<>();
+        List<Object> delivered = new ArrayList<>();
+        PlaceLoader loader = new PlaceLoader(app(), 7) {
+            @Override
+            public void onContentChanged() {
+                changedOn.add(Thread.currentThread());
+                super.onContentChanged();
+            }
+        };
+        loader.registerListener(0, (l, data) -> delivered.add(data));
+        loader.startLoading();
+        waitUntil("first load", () -> delivered.size() == 1);
+
+        Thread task = new Thread(() -> app().getContentResolver().insert(DbTable.PLACES.getContentUri(), place(7, "Moto Garage")));
+        task.start();
+        task.join();
+        waitUntil("reload", () -> delivered.size() == 2);
+        assertEquals(List.of(Looper.getMainLooper().getThread()), changedOn);
     }
 
     private static ContentValues place(long id, String name) {

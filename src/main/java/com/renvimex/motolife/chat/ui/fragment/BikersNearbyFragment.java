@@ -162,9 +162,12 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
 
     @Override
     public void onLoadFinished(Loader<List<BikerNearby>> loader, List<BikerNearby> data) {
-        // Kept so that clearing a search can restore the list without a new load.
+        // Kept so that clearing a search can restore the list without a new load; while a search
+        // is active, its results stay shown.
         this.latestData = data;
-        reloadAdapter(data);
+        if (TextUtils.isEmpty(searchQuery)) {
+            reloadAdapter(data);
+        }
     }
 
     private void reloadAdapter(List<BikerNearby> bikers) {

@@ -139,9 +139,11 @@ public class PublicChatsFragment extends Fragment implements LoadPublicChatsTask
     @Override
     public void onLoadFinished(Loader<List<GroupChat>> loader, List<GroupChat> data) {
         // latestData is kept so that clearing a search can show it again without a new load. A
-        // delivery during an active search replaces the search results on screen.
+        // delivery during an active search leaves the search results on screen.
         latestData = data;
-        reloadAdapter(latestData);
+        if (TextUtils.isEmpty(searchQuery)) {
+            reloadAdapter(latestData);
+        }
     }
 
     @Override

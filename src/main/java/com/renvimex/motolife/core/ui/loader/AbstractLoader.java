@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.loader.content.AsyncTaskLoader;
 
@@ -71,7 +72,8 @@ public abstract class AbstractLoader<T> extends AsyncTaskLoader<T> {
     }
 
     protected AbstractLoader<T>.AbstractContentObserver<T> getContentObserver() {
-        return new AbstractContentObserver<>(null);
+        // Changes are delivered on the main thread, which drives the loader.
+        return new AbstractContentObserver<>(new Handler(Looper.getMainLooper()));
     }
 
     protected class AbstractContentObserver<G> extends ContentObserver {

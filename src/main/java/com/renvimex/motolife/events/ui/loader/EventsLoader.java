@@ -38,7 +38,10 @@ public class EventsLoader extends AbstractLoader<List<Event>> {
 
             // endDate holds "yyyy-MM-dd" text, so today's date in the same form compares with it
             // as text: events that ended before today are excluded.
-            String currentTime = Event.dateFormat.format(new Date());
+            String currentTime;
+            synchronized (Event.dateFormat) {
+                currentTime = Event.dateFormat.format(new Date());
+            }
 
             // the search text is passed as a selection argument, not concatenated into the SQL
             String searchQuery = !TextUtils.isEmpty(criteriaProvider.getSearchQuery()) ? " AND title like ?" : "";

@@ -190,7 +190,10 @@ public class PickEventFragment extends Fragment implements PickEventAdapter.Clic
             // endDate is "yyyy-MM-dd" text, so it is compared with today's date in the same
             // format. Only events not yet ended are listed, earliest start first. The list is
             // rebuilt from the database each time, not from the event payload.
-            String dateNow = Event.dateFormat.format(new Date());
+            String dateNow;
+            synchronized (Event.dateFormat) {
+                dateNow = Event.dateFormat.format(new Date());
+            }
             cursor = getActivity().getContentResolver().query(DbTable.EVENTS_BY_DATE.getContentUri(), null, "endDate >= ?", new String[]{dateNow}, "startDate ASC ");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
