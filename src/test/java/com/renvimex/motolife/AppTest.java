@@ -114,21 +114,25 @@ public abstract class AppTest {
     }
 
     /** Waits until no task and no loader's load runs, and their results have been delivered. */
-    protected static void awaitTasksAndLoads() throws Exception {
-        Object executor = getStatic(Class.forName("com.renvimex.motolife.core.task.TasksExecutor"), "instance");
-        Field running = Class.forName("com.renvimex.motolife.core.task.TasksExecutor").getDeclaredField("runningTasks");
-        running.setAccessible(true);
-        // Loaders' background loads run on this pool.
-        ThreadPoolExecutor loads = (ThreadPoolExecutor) getStatic(
-                Class.forName("androidx.loader.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR");
-        waitUntil("the running tasks and loads", () -> {
-            try {
-                return (executor == null || ((List<?>) running.get(executor)).isEmpty())
-                        && loads.getTaskCount() == loads.getCompletedTaskCount();
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
-            }
-        });
+    protected static void awaitTasksAndLoads() {
+        try {
+            Object executor = getStatic(Class.forName("com.renvimex.motolife.core.task.TasksExecutor"), "instance");
+            Field running = Class.forName("com.renvimex.motolife.core.task.TasksExecutor").getDeclaredField("runningTasks");
+            running.setAccessible(true);
+            // Loaders' background loads run on this pool.
+            ThreadPoolExecutor loads = (ThreadPoolExecutor) getStatic(
+                    Class.forName("androidx.loader.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR");
+            waitUntil("the running tasks and loads", () -> {
+                try {
+                    return (executor == null || ((List<?>) running.get(executor)).isEmpty())
+                            && loads.getTaskCount() == loads.getCompletedTaskCount();
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -149,7 +153,7 @@ public abstract class AppTest {
         f.set(null, value);
     }
 
-    private static Object getStatic(Class<?> cls, String field) throws Exception {
+    private static Object getStatic(Class<?> cls, String field) throws ReflectiveOperationException {
         Field f = cls.getDeclaredField(field);
         f.setAccessible(true);
         return f.get(null);

@@ -125,7 +125,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void hubListsMyGroupsAndSearchesBikersAndPublicGroups() throws Exception {
+    public void hubListsMyGroupsAndSearchesBikersAndPublicGroups() {
         login("alice@example.com", "alice123");
         setLocation(37.7749, -122.4194);
         ChatActivity hub = open(ChatActivity.class, ChatActivity.getIntent(app()));
@@ -478,6 +478,8 @@ public class ChatTest extends AppTest {
     private static void send(Activity chat, String text) {
         RecyclerView list = chat.findViewById(R.id.chat_conversation_recycler_view);
         waitUntil("conversation shown", () -> list.getAdapter() != null);
+        // The screen's first loads end first: the peers' waits below hold up the main thread.
+        awaitTasksAndLoads();
         ((EditText) chat.findViewById(R.id.chat_conversation_write)).setText(text);
         chat.findViewById(R.id.chat_conversation_send).performClick();
     }
