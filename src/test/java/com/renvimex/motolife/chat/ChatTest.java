@@ -29,6 +29,7 @@ import com.renvimex.motolife.chat.ui.activity.PublicChatLastMessagesActivity;
 import com.renvimex.motolife.chat.ui.activity.StartChatActivity;
 import com.renvimex.motolife.chat.ui.fragment.BikersNearbyFragment;
 import com.renvimex.motolife.chat.ui.fragment.MessagesFragment;
+import com.renvimex.motolife.chat.ui.fragment.PublicChatsFragment;
 import com.renvimex.motolife.core.MotolifeApplication;
 import com.renvimex.motolife.core.db.DbTable;
 import com.renvimex.motolife.core.model.UserSession;
@@ -130,27 +131,30 @@ public class ChatTest extends AppTest {
         setLocation(37.7749, -122.4194);
         ChatActivity hub = open(ChatActivity.class, ChatActivity.getIntent(app()));
         // My conversations tab: alice's group.
-        see(hub.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessagesFragment).findFirst().get().getView(), "SF Riders (US)");
+        see(tab(hub, MessagesFragment.class), "SF Riders (US)");
 
+        // Each tab is looked at alone: the other tabs stay attached, and alice's own conversations
+        // may name bob or a group.
         ViewPager tabs = hub.findViewById(R.id.chat_viewpager);
         tabs.setCurrentItem(1);
-        see(hub, "bob");
+        View nearby = tab(hub, BikersNearbyFragment.class);
+        see(nearby, "bob");
         search(hub, "car");
-        see(hub, "carol");
-        assertNull(find(hub, "bob"));
+        see(nearby, "carol");
+        assertTrue(showing(nearby, "bob").isEmpty());
         // A reload of the nearby list during the search leaves its results shown.
         app().getContentResolver().notifyChange(DbTable.CHAT_BIKERS_NEARBY.getContentUri(), null);
         awaitTasksAndLoads();
-        assertNull(find(hub, "bob"));
+        assertTrue(showing(nearby, "bob").isEmpty());
 
         tabs.setCurrentItem(2);
-        see(hub, "Adventure Touring");
+        View groups = tab(hub, PublicChatsFragment.class);
+        see(groups, "Adventure Touring");
         search(hub, "track");
-        see(hub, "Track Days (US)");
+        see(groups, "Track Days (US)");
         app().getContentResolver().notifyChange(DbTable.GROUP_CHATS.getContentUri(), null);
         awaitTasksAndLoads();
-        assertNull(find(hub, "Adventure Touring"));
+        assertTrue(showing(groups, "Adventure Touring").isEmpty());
     }
 
     @Test
@@ -171,8 +175,7 @@ public class ChatTest extends AppTest {
         close(conversation);
         screens.get(0).pause().resume();
         frame();
-        see(hub.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BikersNearbyFragment).findFirst().get().getView(), "bob");
+        see(tab(hub, BikersNearbyFragment.class), "bob");
     }
 
     @Test
@@ -517,6 +520,12 @@ public class ChatTest extends AppTest {
     private static TextView find(Activity a, String text) {
         List<TextView> views = showing(a.getWindow().getDecorView(), text);
         return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** The view of the hub's tab that shows this fragment. */
+    private static View tab(ChatActivity hub, Class<?> fragment) {
+        return hub.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment::isInstance).findFirst().get().getView();
     }
 
     private static void see(View root, String text) {
