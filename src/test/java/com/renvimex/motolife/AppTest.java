@@ -116,8 +116,9 @@ public abstract class AppTest {
     /** Waits until no task and no loader's load runs, and their results have been delivered. */
     protected static void awaitTasksAndLoads() {
         try {
-            Object executor = getStatic(Class.forName("com.renvimex.motolife.core.task.TasksExecutor"), "instance");
-            Field running = Class.forName("com.renvimex.motolife.core.task.TasksExecutor").getDeclaredField("runningTasks");
+            Class<?> tasks = Class.forName("com.renvimex.motolife.core.task.TasksExecutor");
+            Object executor = getStatic(tasks, "instance");
+            Field running = tasks.getDeclaredField("runningTasks");
             running.setAccessible(true);
             // Loaders' background loads run on this pool.
             ThreadPoolExecutor loads = (ThreadPoolExecutor) getStatic(
