@@ -40,6 +40,7 @@ public class LoadMarkModelsOnDemandTask extends LoadMarkModelsTask {
                 pos++;
                 c.moveToNext();
             }
+            loadedModelsCount = modelNames.length;
             c.close();
         } else {
             // Closes the cursor before falling back, so it is not left open during the network
