@@ -34,6 +34,7 @@ public class RateMotoActivity extends AbstractMotolifeActivity {
         long motoId = getIntent().getLongExtra(EXTRA_MOTO_ID, 0L);
         if(motoId <= 0) {
             finish();
+            return;
         }
         int myRate = getIntent().getIntExtra(EXTRA_MY_RATE, 0);
         String myReview = getIntent().getStringExtra(EXTRA_MY_REVIEW);
