@@ -61,6 +61,8 @@ public class AddMotoSpecsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewHolder vh = (ViewHolder) holder;
         Spec item = items.get(pos);
         vh.name.setText(item.getName());
+        vh.value.setText("");
+        vh.valueAutocomplete.setText("");
 
         final String[] autoComplete = item.getAutocomplete();
 
@@ -74,11 +76,11 @@ public class AddMotoSpecsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.valueAutocomplete.setAdapter(autoCompleteAdapter);
             // Only a valueType of exactly "numeric" picks the decimal input type. Any other value,
             // or null, gives plain text.
-            vh.valueAutocomplete.setInputType("numeric".equals(item.getValueType()) ? InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
+            vh.valueAutocomplete.setInputType("numeric".equals(item.getValueType()) ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
         } else {
             vh.valueAutocomplete.setVisibility(View.GONE);
             vh.value.setVisibility(View.VISIBLE);
-            vh.value.setInputType("numeric".equals(item.getValueType()) ? InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
+            vh.value.setInputType("numeric".equals(item.getValueType()) ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
         }
     }
 
