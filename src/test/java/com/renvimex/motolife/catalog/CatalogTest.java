@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CatalogTest extends CatalogTests {
 
-    /** Drawer -> catalogue: the seed's marks, local search; a mark's models; a model line of all years. */
+    /** Drawer -> catalogue: the seed's marks, local search; a mark's models with their counts; a model line of all years. */
     @Test
     public void marksModelsAndModelLine() {
         TopActivity top = start(TopActivity.class);
@@ -55,7 +55,7 @@ public class CatalogTest extends CatalogTests {
         click(catalog, "Honda");
 
         MarkModelsActivity models = start(MarkModelsActivity.class, next(catalog, MarkModelsActivity.class));
-        see(models, "CB500F", "Africa Twin CRF1100L");
+        see(models, "CB500F", "[ 3 ]", "Africa Twin CRF1100L", "[ 1 ]");
         click(models, "Africa Twin CRF1100L");
         assertEquals(4L, next(models, MotoActivity.class).getLongExtra("motoId", 0));
         click(models, "CB500F");

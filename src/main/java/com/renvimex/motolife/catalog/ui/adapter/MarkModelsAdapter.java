@@ -61,6 +61,7 @@ public class MarkModelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final MarkModel item = items.get(pos);
 
         vh.name.setText(item.getModel());
+        vh.cnt.setText("[ " + item.getCnt() + " ]");
 
         // Rows without a logo URL get the stub at once, so a recycled row does not keep the
         // previous model's logo.
