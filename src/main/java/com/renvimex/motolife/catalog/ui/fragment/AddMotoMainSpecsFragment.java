@@ -125,6 +125,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
         if (specs == null || specs.size() == 0) {
             // With no specs, isValid no longer requires any rows.
             shownSpecsCount = 0;
+            updatedSpecs.clear();
         } else {
             specsIds = new LinkedList<Long>();
             shownSpecsCount = specs.size();
