@@ -94,6 +94,7 @@ public class AddMotoReviewFragment extends Fragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     // The number of rows changes with the data, so the list size cannot be fixed.
     recyclerView.setHasFixedSize(false);
+    updateView();
   }
 
   @Override
