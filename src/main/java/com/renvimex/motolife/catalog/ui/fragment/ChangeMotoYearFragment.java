@@ -187,7 +187,7 @@ public class ChangeMotoYearFragment extends Fragment implements ChangeMotoYearTa
     }
 
     /**
-     * OK on this dialog also finishes the host activity.
+     * OK on this dialog only dismisses it, so the user can correct the value.
      */
     private void showErrorDialog(int messageResId) {
         DialogUtils.getDefaultBuilder(getActivity())
@@ -196,7 +196,7 @@ public class ChangeMotoYearFragment extends Fragment implements ChangeMotoYearTa
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        getActivity().finish();
+                        dialogInterface.dismiss();
                     }
                 }).create().show();
     }
