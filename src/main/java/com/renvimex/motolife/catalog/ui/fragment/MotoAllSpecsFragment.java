@@ -172,8 +172,13 @@ public class MotoAllSpecsFragment extends Fragment implements
 
   @Override
   public void onEventMainThread(LoadMotoWithDataTask.FinishedEvent event) {
-    // Cleared directly, since this handler is called on the main thread.
-    swipeRefreshLayout.setRefreshing(false);
+    // Posted to the same queue so it runs after any pending set from the started event.
+    swipeRefreshLayout.post(new Runnable() {
+      @Override
+      public void run() {
+        swipeRefreshLayout.setRefreshing(false);
+      }
+    });
   }
 
   @Override
