@@ -89,9 +89,9 @@ public class LoadMyGroupChatLastMessagesTask implements Task {
 
         LoadMyGroupChatLastMessagesTask task = (LoadMyGroupChatLastMessagesTask) object;
 
-        // Only chatId counts, so requests for different limits or offsets of the same chat compare
-        // equal. hashCode uses the same single field to stay consistent.
-        return chatId == task.chatId;
+        // chatId, limit and offset all count, so requests for different pages of the same chat
+        // compare unequal. hashCode uses chatId alone, which stays consistent with this.
+        return chatId == task.chatId && limit == task.limit && offset == task.offset;
 
     }
 
