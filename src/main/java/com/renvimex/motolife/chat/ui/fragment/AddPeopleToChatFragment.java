@@ -222,7 +222,9 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
     @Override
     public void onLoadFinished(Loader<List<BikerNearby>> loader, List<BikerNearby> data) {
         this.latestData = data;
-        reloadNearbyBikersAdapter(data);
+        if (TextUtils.isEmpty(searchQuery)) {
+            reloadNearbyBikersAdapter(data);
+        }
     }
 
     /**
