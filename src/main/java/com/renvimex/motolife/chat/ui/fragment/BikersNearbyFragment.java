@@ -213,8 +213,8 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
             reloadAdapter(data);
         }
         // This is also set after a failure, from whatever count the event reports. For example, 10
-        // loaded gives true and 7 gives false.
-        canLoadMore = event.getLoadedItemsCount() >= LOAD_MORE_ITEMS_COUNT;
+        // loaded gives true and 7 gives false. While a search is active it stays false.
+        canLoadMore = TextUtils.isEmpty(searchQuery) && event.getLoadedItemsCount() >= LOAD_MORE_ITEMS_COUNT;
     }
 
     @Override
