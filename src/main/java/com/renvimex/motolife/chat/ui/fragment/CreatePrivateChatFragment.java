@@ -245,7 +245,9 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
     public void onLoadFinished(Loader<List<BikerNearby>> loader, List<BikerNearby> data) {
         // Kept so clearing the search can restore this list without a new request.
         latestData = data;
-        reloadNearbyBikersAdapter(data);
+        if (TextUtils.isEmpty(searchQuery)) {
+            reloadNearbyBikersAdapter(data);
+        }
     }
 
     private void reloadNearbyBikersAdapter(List<BikerNearby> data) {
@@ -282,7 +284,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // When nothing was found, a one-element list holding null replaces the list, so
             // BikersAdapter has to accept a null item.
-            if (event.getLoadedItemsCount() == 0) {
+            if (event.getLoadedItemsCount() == 0 && TextUtils.isEmpty(searchQuery)) {
                 List<BikerNearby> items = new ArrayList<>();
                 items.add(null);
                 reloadNearbyBikersAdapter(items);
@@ -292,7 +294,7 @@ public class CreatePrivateChatFragment extends Fragment implements LoadNearbyBik
         }
 
         // Paging stays on only when the first page was full: 10 of 10 keeps it, 7 turns it off.
-        canLoadMore = event.getLoadedItemsCount() >= LOAD_MORE_ITEMS_COUNT;
+        canLoadMore = TextUtils.isEmpty(searchQuery) && event.getLoadedItemsCount() >= LOAD_MORE_ITEMS_COUNT;
     }
 
     @Override
