@@ -181,6 +181,9 @@ public class GroupConversationFragment extends Fragment
         } else {
             initChatSocket();
             eventBusManager.registerSubscriber(this);
+            for (String id : sentMessageHandlers.keySet()) {
+                armNotSentTimer(id, sentMessageHandlers.get(id));
+            }
             // Both events of this task are no-ops here. Any change to the list has to arrive
             // through the loader.
             tasksExecutor.postTask(new LoadMyGroupChatLastMessagesTask(chatId, 30, 0), false);
@@ -269,20 +272,8 @@ public class GroupConversationFragment extends Fragment
             Handler handler = new Handler();
             // Unless onMessageSent cancels it first, after 20000 ms (20 s) this marks the stored
             // row with this id as isNotSent.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // mark the message as not sent
-                    ContentValues values = new ContentValues();
-                    values.put("isNotSent", true);
-                    getActivity().getContentResolver().update(
-                            DbTable.GROUP_CHAT_MESSAGES_MY.getContentUri(),
-                            values,
-                            "id = ?",
-                            new String[]{id});
-                }
-            }, 20000);
-            // The entry is removed in onMessageSent. onStop only cancels the callback.
+            armNotSentTimer(id, handler);
+            // The entry is removed in onMessageSent. onStop cancels the callback and onStart arms it again.
             sentMessageHandlers.put(id, handler);
         } else {
             // connection error
@@ -292,7 +283,26 @@ public class GroupConversationFragment extends Fragment
         }
     }
 
+    private void armNotSentTimer(final String id, Handler handler) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // mark the message as not sent
+                ContentValues values = new ContentValues();
+                values.put("isNotSent", true);
+                getActivity().getContentResolver().update(
+                        DbTable.GROUP_CHAT_MESSAGES_MY.getContentUri(),
+                        values,
+                        "id = ?",
+                        new String[]{id});
+            }
+        }, 20000);
+    }
+
     private void updateListWithNewMessage(GroupChatMessage message) {
+        if (adapter == null) {
+            return;
+        }
         adapter.addItem(message);
         // Scrolls to index itemCount - 1 so the message just added is visible.
         layoutManager.scrollToPosition(adapter.getItemCount() - 1);
