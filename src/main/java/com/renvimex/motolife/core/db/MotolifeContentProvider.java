@@ -350,10 +350,10 @@ public class MotolifeContentProvider extends ContentProvider {
                 DbTable.TOP_RATING.getName(), DbTable.TOP_RATING.getContentType()),
         TOP_REVIEW(DbTable.TOP_REVIEW.getName(), DbTable.TOP_REVIEW.getName(), DbTable.TOP_REVIEW.getContentType()),
         TOP_REVIEW_SILENT(DbTable.TOP_REVIEW.getName() + "/" + URI_SEGMENT_SILENT,
-                DbTable.TOP_REVIEW.getName(), DbTable.TOP_RATING.getContentType()),
+                DbTable.TOP_REVIEW.getName(), DbTable.TOP_REVIEW.getContentType()),
         TOP_LATEST(DbTable.TOP_LATEST.getName(), DbTable.TOP_LATEST.getName(), DbTable.TOP_LATEST.getContentType()),
         TOP_LATEST_SILENT(DbTable.TOP_LATEST.getName() + "/" + URI_SEGMENT_SILENT,
-                DbTable.TOP_LATEST.getName(), DbTable.TOP_RATING.getContentType()),
+                DbTable.TOP_LATEST.getName(), DbTable.TOP_LATEST.getContentType()),
 
         PUBLIC_PROFILE(DbTable.PUBLIC_PROFILE.getName(), DbTable.PUBLIC_PROFILE.getName(), DbTable.PUBLIC_PROFILE.getContentType()),
         PUBLIC_PROFILE_SINGLE(DbTable.PUBLIC_PROFILE.getName() + "/#", DbTable.PUBLIC_PROFILE.getName(), DbTable.PUBLIC_PROFILE.getContentTypeItem()),
