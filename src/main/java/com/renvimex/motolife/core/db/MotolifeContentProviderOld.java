@@ -244,7 +244,7 @@ public class MotolifeContentProviderOld extends ContentProvider {
         updateStmt.bindString(11, values.getAsString("images"));
         updateStmt.bindString(12, values.getAsString("preview"));
         updateStmt.bindString(13, values.getAsString("youtube"));
-        updateStmt.bindLong(14, values.getAsByte("version"));
+        updateStmt.bindLong(14, values.getAsInteger("version"));
         updateStmt.bindLong(15, values.getAsInteger("_id"));
         updateStmt.execute();
         updateStmt.close();
@@ -372,8 +372,8 @@ public class MotolifeContentProviderOld extends ContentProvider {
     }
 
     /**
-     * Only service tables and "places" are accepted. No change notification is sent for any table.
-     * Places updates also skip the backup request.
+     * Only service tables and "places" are accepted. A change notification is sent for every table.
+     * Places updates skip the backup request.
      */
     @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         final SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
@@ -398,6 +398,7 @@ public class MotolifeContentProviderOld extends ContentProvider {
                 break;
             default: throw new IllegalArgumentException("[update] Unknown URI : " + uri);
         }
+        getContext().getContentResolver().notifyChange(uri, null);
         if (notifyBackup) {
             new BackupManager(getContext()).dataChanged();
         }
