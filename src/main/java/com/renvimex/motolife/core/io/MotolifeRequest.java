@@ -163,22 +163,30 @@ public class MotolifeRequest {
 
         Sink fileSink = Okio.sink(file);
         BufferedSink bufferedSink = Okio.buffer(fileSink);
-        bufferedSink.writeAll(response.body().source());
-        bufferedSink.close();
+        try {
+            bufferedSink.writeAll(response.body().source());
+        } finally {
+            bufferedSink.close();
+            response.body().close();
+        }
 
         // Read from it
         FileInputStream fileInputStream = new FileInputStream(file);
         // Decodes with the platform default charset.
         BufferedReader r = new BufferedReader(new InputStreamReader(fileInputStream));
-        String st = r.readLine();
-        StringBuilder builder = new StringBuilder();
-        while (st != null) {
-            builder.append(st);
-            builder.append("\n");
-            st = r.readLine();
-        }
+        try {
+            String st = r.readLine();
+            StringBuilder builder = new StringBuilder();
+            while (st != null) {
+                builder.append(st);
+                builder.append("\n");
+                st = r.readLine();
+            }
 
-        return builder.toString();
+            return builder.toString();
+        } finally {
+            r.close();
+        }
     }
 
     protected OkHttpClient createClient() {
@@ -431,9 +439,8 @@ public class MotolifeRequest {
                 case MULTIPART_PUT: {
 
                     // A form body is built only when no explicit body was given and at least one
-                    // plain param exists. multipartParams are therefore included only together
-                    // with plain params.
-                    if (requestBody == null && !params.isEmpty()) {
+                    // plain param or multipart param exists.
+                    if (requestBody == null && (!params.isEmpty() || !multipartParams.isEmpty())) {
                         MultipartBody.Builder builder = new MultipartBody.Builder();
 
                         builder.setType(MultipartBody.FORM);
@@ -462,7 +469,7 @@ public class MotolifeRequest {
                 }
                 case POST:
                 case PUT:
-                    if (requestBody == null && !params.isEmpty()) {
+                    if (requestBody == null) {
 
                         FormBody.Builder builder = new FormBody.Builder();
                         for (Map.Entry<String, Object> param : params.entrySet()) {
