@@ -169,7 +169,7 @@ public class UserData {
                 .putString(PREF_KEY_EMAIL, email)
                 .putString(PREF_KEY_NICKNAME, nickname)
                 .putString(PREF_KEY_FULL_NAME, fullName)
-                .putString(PREF_KEY_GENDER, gender.code)
+                .putString(PREF_KEY_GENDER, gender == null ? null : gender.code)
                 .putString(PREF_KEY_BIRTHDATE, birthdate)
                 .putBoolean(PREF_KEY_IS_PASSWORD_SET, isPasswordSet)
                 .putString(PREF_KEY_AVATAR_URL, avatarUrl)
@@ -205,7 +205,7 @@ public class UserData {
                 moto.getMark() + motoDelimiter +
                 moto.getModel() + motoDelimiter +
                 moto.getProductionYear() + motoDelimiter +
-                moto.getLogoUrl();
+                (moto.getLogoUrl() == null ? "" : moto.getLogoUrl());
     }
 
     // logoUrl is optional
