@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class UserSession {
 
-    private static UserSession instance;
+    private static volatile UserSession instance;
 
     private UserData userData;
     private final Location fakeLocation = new FakeLocation();
