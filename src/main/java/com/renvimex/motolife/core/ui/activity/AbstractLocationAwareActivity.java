@@ -67,7 +67,7 @@ public class AbstractLocationAwareActivity extends AbstractMotolifeActivity impl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        if (checkPermission(locationPermissionCallback)) {
+        if (checkPermission(locationPermissionCallback) && googleApiClient == null) {
             initGoogleApiClient();
         }
     }
