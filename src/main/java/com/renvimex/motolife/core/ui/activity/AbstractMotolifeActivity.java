@@ -317,6 +317,12 @@ public abstract class AbstractMotolifeActivity extends AppCompatActivity
     public void playChatMessageSound() {
         MediaPlayer mediaPlayer = MediaPlayer
                 .create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(final MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
