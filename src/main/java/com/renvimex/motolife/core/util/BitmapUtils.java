@@ -94,7 +94,9 @@ public class BitmapUtils {
             matrix.postScale(koef, koef);
 
             Bitmap resized = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, false);
-            b.recycle();
+            if (resized != b) {
+                b.recycle();
+            }
 
             MotolifeLog.d( "!!!!! resized to "+resized.getWidth()+"x"+resized.getHeight());
             return resized;
@@ -196,14 +198,16 @@ public class BitmapUtils {
             Bitmap img = Bitmap.createBitmap(b, x, y, w, h, matrix, true);
 
             // Example: a 1000-wide crop with targetWidth 400 gives koef 0.4.
-            float koef = targetWidth / ((float) w);
+            float koef = targetWidth / ((float) img.getWidth());
             Matrix secondMatrix = new Matrix();
 
             secondMatrix.postScale(koef, koef);
 
-            Bitmap resized = Bitmap.createBitmap(img, 0, 0, w, h, secondMatrix, false);
+            Bitmap resized = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), secondMatrix, false);
 
-            b.recycle();
+            if (resized != b) {
+                b.recycle();
+            }
 
             MotolifeLog.d(  "!!!!! resized to " + resized.getWidth() + "x" + resized.getHeight());
             return resized;
@@ -368,7 +372,7 @@ public class BitmapUtils {
         try {
             Matrix matrix = new Matrix();
             boolean changed = setAppropriateMatrixOrientation(imageFile, matrix);
-            if(!changed) return bm;
+            if(!changed || bm == null) return bm;
             try {
                 Bitmap bounded = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                 // The original is recycled only after the rotated copy exists, so a failed
@@ -445,6 +449,7 @@ public class BitmapUtils {
         String res = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) return contentUri.getPath();
         // No matching row leaves the result null.
         if(cursor.moveToFirst()){
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
