@@ -13,6 +13,7 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * The timestamp helpers below take Unix seconds and multiply by 1000. getHumanReadableStartEndDate
@@ -27,9 +28,9 @@ public class DateTimeUtils {
 
     public DateTimeUtils(Context context) {
         this.context = context;
-        // The fixed pattern uses the default locale. SimpleDateFormat keeps mutable state, so this
+        // The fixed pattern uses a fixed US locale. SimpleDateFormat keeps mutable state, so this
         // shared instance must not be used from several threads at once.
-        serverDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        serverDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // The device format is captured once, so a later change to the system setting is not
         // picked up by this instance.
         deviceDateFormat = DateFormat.getDateFormat(context);
@@ -116,8 +117,8 @@ public class DateTimeUtils {
                 stringBuilder.append(" "+startDay);
 
                 // In a range, the start year shows only when the years differ. The end month shows
-                // only when it differs from the start month, so a range within one month ends with
-                // just the day.
+                // only when it differs from the start month or year, so a range within one month
+                // ends with just the day.
                 if (startYear != endYear) {
                     stringBuilder.append(", "+startYear);
                 }
@@ -130,7 +131,7 @@ public class DateTimeUtils {
 
             if (end > 0) {
 
-                if (startMonth != endMonth) {
+                if (start <= 0 || startMonth != endMonth || startYear != endYear) {
                     stringBuilder.append(isShortMonth ? monthNames[endMonth] : fullMonthNames[endMonth]);
                     stringBuilder.append(" ");
                 }
