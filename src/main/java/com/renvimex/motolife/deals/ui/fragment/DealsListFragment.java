@@ -150,6 +150,7 @@ public class DealsListFragment extends Fragment implements LoadDealsTask.Subscri
 		// The location is captured once per full load. Load-more pages reuse it, so they stay
 		// consistent with the first page even if the session location changes.
 		firstLocation = userSessionProvider.get().getLocation();
+		canLoadMore = true;
 		tasksExecutor.postTask(new LoadDealsTask(firstLocation, LOAD_MORE_ITEMS_COUNT), force);
 	}
 
