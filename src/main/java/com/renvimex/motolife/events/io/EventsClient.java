@@ -60,6 +60,7 @@ public class EventsClient extends MotolifeClient {
         final String body = createMotolifeRequest()
                 .path(PATH_EVENT_INFO, eventId)
                 .executeGet()
+                .verify()
                 .getBody();
         MotolifeLog.d("BODY: " + body);
         return mapper.readValue(body, EventInfo.class);
