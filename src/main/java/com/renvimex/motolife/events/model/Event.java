@@ -184,6 +184,9 @@ public class Event {
      * A string that doesn't match yyyy-MM-dd gives null.
      */
     private Date getDateDate(final String dateString) {
+        if (dateString == null) {
+            return null;
+        }
         try {
             synchronized (dateFormat) {
                 return dateFormat.parse(dateString);
