@@ -47,6 +47,7 @@ public class LoadEventParticipantsTask implements Task {
             valuesArray[i] = values;
         }
         contentResolver.bulkInsert(DbTable.EVENT_PARTICIPANTS.getContentUri(), valuesArray);
+        loadedParticipantsCount = result.length;
         // Set only after both the delete and the insert return, so false means execute threw or
         // never ran.
         hasActuallyRun = true;
