@@ -22,6 +22,8 @@ import com.renvimex.motolife.profile.ui.activity.PublicProfileActivity;
 import com.renvimex.motolife.settings.ui.activity.EditMyEventActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -68,6 +70,19 @@ public class EventsTest extends AppTest {
         shadowOf(activity).clickMenuItem(R.id.action_create_event);
         assertEquals(EditMyEventActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A radius set in the settings reaches the list on the next resume, within the load's skip period. */
+    @Test
+    public void aNewRadiusReloadsTheList() {
+        setLocation(37.7749, -122.4194);
+        ActivityController<EventsListActivity> controller = Robolectric.buildActivity(EventsListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.events_recycler_view);
+        waitUntil("events", () -> texts(list).contains("Track Day Sonoma"));
+
+        MotolifeApplication.getAppComponent().preferencesHelper().saveEventsRadius(20);
+        controller.pause().resume();
+        waitUntil("events within 20 km", () -> column(list, R.id.event_name).equals(List.of("Sunday Coast Ride", "Bay Area Moto Expo")));
     }
 
     /** A full first page turns paging on: scrolling to the end loads the next page. */

@@ -88,11 +88,18 @@ public class LoadEventsTask implements Task {
 
         final LoadEventsTask that = (LoadEventsTask) o;
 
-        // Location and radius take no part in equality, so tasks differing only in those compare
-        // equal.
+        // Radius and the position of location take part in equality, so tasks differing in those
+        // do not compare equal.
+        if (radius != that.radius) return false;
+        if (!sameLocation(location, that.location)) return false;
         if (offset != that.offset) return false;
         if (limit != that.limit) return false;
         return sortBy == that.sortBy;
+    }
+
+    private static boolean sameLocation(Location a, Location b) {
+        if (a == null || b == null) return a == b;
+        return a.getLatitude() == b.getLatitude() && a.getLongitude() == b.getLongitude();
     }
 
     @Override
@@ -101,6 +108,12 @@ public class LoadEventsTask implements Task {
         int result = sortBy.hashCode();
         result = 31 * result + offset;
         result = 31 * result + limit;
+        // Radius and position count here too, since the skip record is keyed by this hash.
+        result = 31 * result + radius;
+        if (location != null) {
+            result = 31 * result + Double.hashCode(location.getLatitude());
+            result = 31 * result + Double.hashCode(location.getLongitude());
+        }
         return result;
     }
 
