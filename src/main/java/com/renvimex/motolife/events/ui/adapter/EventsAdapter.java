@@ -129,6 +129,9 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (!TextUtils.isEmpty(event.getLogo())) {
                 picasso.load(event.getLogo()).transform(transformation).into(eventHolder.image);
+            } else {
+                picasso.cancelRequest(eventHolder.image);
+                eventHolder.image.setImageDrawable(null);
             }
 
             eventHolder.itemView.setOnClickListener(new View.OnClickListener() {
