@@ -394,7 +394,7 @@ public class EventFragment extends Fragment implements LoaderManager.LoaderCallb
         // A geo URI with a labelled query. For example, lat 50.1, lon 14.4 and title "Ride" give
         // geo:50.1,14.4?q=50.1,14.4(Ride).
         String uri = "geo:" + latitude + "," + longitude +
-                "?q=" + latitude + "," + longitude + "(" + title + ")";
+                "?q=" + latitude + "," + longitude + "(" + Uri.encode(title) + ")";
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
