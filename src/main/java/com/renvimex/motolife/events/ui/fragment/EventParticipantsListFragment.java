@@ -106,6 +106,7 @@ public class EventParticipantsListFragment extends Fragment implements
         // A non-positive id means there is no usable event, so the hosting activity is closed.
         if (eventId <= 0) {
             getActivity().finish();
+            return;
         }
 
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -140,6 +141,10 @@ public class EventParticipantsListFragment extends Fragment implements
         // Subscribe before posting the task, so that its Started and Finished events reach this
         // fragment.
         eventBusManager.registerSubscriber(this);
+
+        if (eventId <= 0) {
+            return;
+        }
 
         LoadEventParticipantsTask loadEventsTask = new LoadEventParticipantsTask(eventId);
         // Every resume reloads the participants. The second argument is false here and true on
