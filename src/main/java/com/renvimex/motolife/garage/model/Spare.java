@@ -116,8 +116,7 @@ public class Spare {
     }
 
     /**
-     * is_custom is stored as an integer and reads as true only when it equals 1. should_remind is
-     * not read, so a spare loaded here always has shouldRemind false.
+     * is_custom and should_remind are stored as integers and read as true only when they equal 1.
      */
     public static Spare getFromCursor(Cursor cursor) {
         Spare spare = new Spare();
@@ -128,6 +127,7 @@ public class Spare {
         spare.setSpare(cursor.getString(cursor.getColumnIndex(SPARE)));
         spare.setChangeInterval(cursor.getInt(cursor.getColumnIndex(CHANGE_INTERVAL)));
         spare.setIsCustom(cursor.getInt(cursor.getColumnIndex(IS_CUSTOM)) == 1);
+        spare.setShouldRemind(cursor.getInt(cursor.getColumnIndex(SHOULD_REMIND)) == 1);
         // The latest-change fields are filled only when the mileage alias has a column index
         // greater than 0. Otherwise they stay null and 0.
         if (cursor.getColumnIndex(ALIAS_LATEST_CHANGE_MILEAGE) > 0) {
