@@ -118,7 +118,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         // cancel(true) may interrupt the worker thread. A cancelled AsyncTask skips onPostExecute,
         // so no result dialog is shown for a task stopped here.
         if (importCsvTask != null && importCsvTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -127,7 +127,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
         if (exportCsvTask != null && exportCsvTask.getStatus() != AsyncTask.Status.FINISHED) {
             exportCsvTask.cancel(true);
         }
-        super.onPause();
+        super.onDestroy();
     }
 
     private void importCsv() {
@@ -204,6 +204,15 @@ public class BackupActivity extends AbstractMotolifeActivity {
             }
         }
         dir.delete();
+    }
+
+    private void closeQuietly(CSVWriter writer) {
+        if (writer != null) {
+            try {
+                writer.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public byte[] readFileIntoByteArray(File file) throws Exception {
@@ -371,6 +380,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
                 if (vehiclesFile.exists()) {
                     // check and put vehicles into list
                     final CSVReader vehicleReader = new CSVReader(new FileReader(vehiclesFile));
+                    try {
                     vehicleReader.readNext(); // skip header
                     String[] nextLine;
                     while ((nextLine = vehicleReader.readNext()) != null) {
@@ -393,7 +403,9 @@ public class BackupActivity extends AbstractMotolifeActivity {
                             throw new IllegalArgumentException("Not valid vehicles backup file");
                         }
                     }
-                    vehicleReader.close();
+                    } finally {
+                        vehicleReader.close();
+                    }
                 } else {
                     // All three CSV files are required. A backup missing any one of them is
                     // reported as invalid, not as missing.
@@ -405,6 +417,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
                 if (sparesFile.exists()) {
                     // check and put spares into list
                     final CSVReader sparesReader = new CSVReader(new FileReader(sparesFile));
+                    try {
                     sparesReader.readNext(); // skip header
                     String[] nextLine;
                     while ((nextLine = sparesReader.readNext()) != null) {
@@ -426,7 +439,9 @@ public class BackupActivity extends AbstractMotolifeActivity {
                             throw new IllegalArgumentException("Not valid spares backup file");
                         }
                     }
-                    sparesReader.close();
+                    } finally {
+                        sparesReader.close();
+                    }
                 } else {
                     isInvalidBackup = true;
                     throw new IllegalArgumentException("Not valid spares backup file");
@@ -436,6 +451,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
                 if (spareChangesFile.exists()) {
                     // check and put spare changes into list
                     final CSVReader spareChangesReader = new CSVReader(new FileReader(spareChangesFile));
+                    try {
                     spareChangesReader.readNext(); // skip header
                     String[] nextLine;
                     while ((nextLine = spareChangesReader.readNext()) != null) {
@@ -455,7 +471,9 @@ public class BackupActivity extends AbstractMotolifeActivity {
                             throw new IllegalArgumentException("Not valid spare changes backup file");
                         }
                     }
-                    spareChangesReader.close();
+                    } finally {
+                        spareChangesReader.close();
+                    }
                 } else {
                     isInvalidBackup = true;
                     throw new IllegalArgumentException("Not valid spare changes backup file");
@@ -550,10 +568,13 @@ public class BackupActivity extends AbstractMotolifeActivity {
             final File sparesFile = new File(backupTmpDir, FILENAME_SPARES_CSV);
             final File spareChangesFile = new File(backupTmpDir, FILENAME_SPARE_CHANGES_CSV);
             final List<File> itemIconFiles = new ArrayList<>();
+            CSVWriter csvVehicleWriter = null;
+            CSVWriter csvSpareWriter = null;
+            CSVWriter csvSpareChangeWriter = null;
             try {
                 // create vehicles.csv
                 vehicleFile.createNewFile();
-                CSVWriter csvVehicleWriter = new CSVWriter(new FileWriter(vehicleFile));
+                csvVehicleWriter = new CSVWriter(new FileWriter(vehicleFile));
                 cVehicles = getContentResolver().query(
                         DbTable.VEHICLES.getContentUri(),
                         // don't change order
@@ -583,7 +604,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
 
                 // create spares.csv
                 sparesFile.createNewFile();
-                CSVWriter csvSpareWriter = new CSVWriter(new FileWriter(sparesFile));
+                csvSpareWriter = new CSVWriter(new FileWriter(sparesFile));
                 cSpares = getContentResolver().query(
                         DbTable.SPARES.getContentUri(),
                         // don't change order
@@ -615,7 +636,7 @@ public class BackupActivity extends AbstractMotolifeActivity {
 
                 // create spare-changes.csv
                 spareChangesFile.createNewFile();
-                CSVWriter csvSpareChangeWriter = new CSVWriter(new FileWriter(spareChangesFile));
+                csvSpareChangeWriter = new CSVWriter(new FileWriter(spareChangesFile));
                 cSpareChanges = getContentResolver().query(
                         DbTable.SPARE_CHANGES.getContentUri(),
                         // don't change order
@@ -676,6 +697,10 @@ public class BackupActivity extends AbstractMotolifeActivity {
                 if (cSpareChanges != null) {
                     cSpareChanges.close();
                 }
+                closeQuietly(csvVehicleWriter);
+                closeQuietly(csvSpareWriter);
+                closeQuietly(csvSpareChangeWriter);
+                deleteDir(backupTmpDir);
             }
             return null;
         }
