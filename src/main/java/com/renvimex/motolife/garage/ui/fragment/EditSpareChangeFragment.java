@@ -245,6 +245,10 @@ public class EditSpareChangeFragment extends Fragment {
         // Every check runs, with no early return, so each invalid field gets its own error at
         // once.
         boolean isValid = true;
+        nameLayout.setError(null);
+        lastChangeMileageLayout.setError(null);
+        changeIntervalLayout.setError(null);
+        customNameLayout.setError(null);
         if (isFieldEmpty(name)) {
             nameLayout.setError(getString(R.string.error_spare_invalid_value));
             isValid = false;
