@@ -244,6 +244,14 @@ public class EditVehicleFragment extends Fragment {
                 ToastUtils.show(getActivity(), R.string.event_logo_handling_failed);
             }
         }
+
+        @Override
+        protected void onCancelled(Bitmap bitmap) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                ((AbstractMotolifeActivity) activity).hideProgress();
+            }
+        }
     }
 
     /**
@@ -353,14 +361,16 @@ public class EditVehicleFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            ((AbstractMotolifeActivity) getActivity()).hideProgress();
+            Activity activity = getActivity();
+            if (activity == null) return;
+            ((AbstractMotolifeActivity) activity).hideProgress();
 
             // On success the hosting activity closes; on failure the form stays open.
             if (success) {
-                Toast.makeText(getActivity(), R.string.vehicle_saved, Toast.LENGTH_LONG).show();
-                getActivity().finish();
+                Toast.makeText(activity, R.string.vehicle_saved, Toast.LENGTH_LONG).show();
+                activity.finish();
             } else {
-                Toast.makeText(getActivity(), R.string.error_general, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.error_general, Toast.LENGTH_LONG).show();
             }
         }
     }
