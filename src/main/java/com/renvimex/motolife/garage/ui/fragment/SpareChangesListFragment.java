@@ -127,6 +127,7 @@ public class SpareChangesListFragment extends Fragment implements LoaderManager.
 
         if (spare == null) {
             getActivity().finish();
+            return;
         }
         title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Light.ttf"));
         title.setText(spare.getSpare());
