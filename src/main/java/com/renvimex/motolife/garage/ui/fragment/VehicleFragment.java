@@ -243,9 +243,11 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
     }
 
     private class DeleteVehicleTask extends AsyncTask<Long, Void, Boolean> {
+        private ContentResolver contentResolver;
 
         @Override
         protected void onPreExecute() {
+            contentResolver = getActivity().getContentResolver();
             ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
@@ -255,8 +257,6 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
             // dialog.
             long motoId = params[0];
             long motoUid = params[1];
-
-            ContentResolver contentResolver = getActivity().getContentResolver();
 
             int result = contentResolver.delete(DbTable.VEHICLES.getContentUri(),
                     "_id = ?",
@@ -303,8 +303,8 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
 
         @Override
         protected void onPostExecute(Boolean success) {
-            // When the host is already finishing, progress and toasts are skipped.
-            if (getActivity().isFinishing()) {
+            // When the host is gone or already finishing, progress and toasts are skipped.
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
 
@@ -368,8 +368,11 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
     }
 
     private class SaveVehicleTask extends AsyncTask<Integer, Void, Boolean> {
+        private ContentResolver contentResolver;
+
         @Override
         protected void onPreExecute() {
+            contentResolver = getActivity().getContentResolver();
             ((AbstractMotolifeActivity) getActivity()).showProgress();
         }
 
@@ -379,8 +382,6 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
 
             ContentValues cv = new ContentValues();
             cv.put("mileage", mileage);
-
-            ContentResolver contentResolver = getActivity().getContentResolver();
 
             int result = contentResolver.update(DbTable.VEHICLES.getContentUri(),
                     cv,
@@ -402,6 +403,10 @@ public class VehicleFragment extends Fragment implements VehicleAndSparesAdapter
 
         @Override
         protected void onPostExecute(Boolean success) {
+            if (getActivity() == null) {
+                return;
+            }
+
             if (success) {
                 // Both parts are rebuilt because the vehicle row in the list also shows the
                 // mileage.
