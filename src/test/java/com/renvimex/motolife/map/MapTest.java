@@ -1,5 +1,6 @@
 package com.renvimex.motolife.map;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -47,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class MapTest extends PlacesTests {
 
-    /** Job 3: places loaded at start and on resume, clustered on the map; an info window opens its place; the map type menu. */
+    /** Job 3: places loaded at start and on resume, clustered on the map, and a place stored later; an info window opens its place; the map type menu. */
     @Test
     public void placesLoadedClusteredOpenedAndMapType() throws Exception {
         waitUntil("map places at start", () -> mapPlacesCount() == 7);
@@ -72,6 +73,16 @@ public class MapTest extends PlacesTests {
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, fake.mapType);
+
+        // A place stored later, as the places sync does, reaches the open map.
+        ContentValues place = new ContentValues();
+        place.put("_id", 99);
+        place.put("name", "Harbor Garage");
+        place.put("category", "cto");
+        place.put("lat", 37.8);
+        place.put("lon", -122.4);
+        app().getContentResolver().insert(DbTable.MAP_PLACES.getContentUri(), place);
+        waitUntil("the stored place", () -> titles(map).contains("Harbor Garage"));
 
         // The local copy gone and the skip period over: resuming the map loads the places again.
         app().getContentResolver().delete(DbTable.MAP_PLACES.getContentUri(), null, null);

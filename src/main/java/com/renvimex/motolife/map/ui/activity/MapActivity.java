@@ -100,8 +100,11 @@ public class MapActivity extends AbstractMotolifeActivity implements
             options.camera(CameraPosition.fromLatLngZoom(placeLatLon, 12));
         }
 
-        MapFragment mapFragment = MapFragment.newInstance(options);
-        getFragmentManager().beginTransaction().add(R.id.container, mapFragment).commit();
+        MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.container);
+        if (mapFragment == null) {
+            mapFragment = MapFragment.newInstance(options);
+            getFragmentManager().beginTransaction().add(R.id.container, mapFragment).commit();
+        }
         mapFragment.getMapAsync(this);
 
         // Loader and map start independently and may finish in either order. setUpMapIfReady waits
@@ -271,10 +274,6 @@ public class MapActivity extends AbstractMotolifeActivity implements
 
                 data.moveToNext();
             }
-        }
-
-        if (data != null) {
-            data.close();
         }
 
         // After 700 ms, recenter on the current location if the map has one. Otherwise the camera
