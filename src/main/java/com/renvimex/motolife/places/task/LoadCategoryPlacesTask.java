@@ -83,12 +83,12 @@ public class LoadCategoryPlacesTask implements Task, DependantTask {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof LoadCategoryPlacesTask)) return false;
+        if (o == null || getClass() != o.getClass()) return false;
 
         LoadCategoryPlacesTask that = (LoadCategoryPlacesTask) o;
 
-        // Equality uses only the category, ignoring location, limit and offset, so two loads of
-        // one category count as the same task.
+        // Equality uses only the class and the category, ignoring location, limit and offset, so two
+        // loads of one category by the same task class count as the same task.
         return category == that.category;
 
     }
