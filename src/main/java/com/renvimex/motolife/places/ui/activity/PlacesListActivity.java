@@ -36,6 +36,8 @@ public class PlacesListActivity extends AbstractLocationAwareActivity {
         fragment = PlacesListFragment.newInstance((PlaceCategory) getIntent().getSerializableExtra(PLACE_CATEGORY));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (PlacesListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
