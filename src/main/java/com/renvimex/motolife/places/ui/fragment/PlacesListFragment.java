@@ -73,7 +73,7 @@ public class PlacesListFragment extends Fragment
 
     /**
      * Cleared as soon as a load-more request is posted, so repeated idle scrolls cannot queue
-     * duplicates. It is set again only by the load-more finished event.
+     * duplicates. It is set again by the load-more finished event and by each full load.
      */
     protected boolean canLoadMore = true;
 
@@ -218,8 +218,8 @@ public class PlacesListFragment extends Fragment
         if(adapter != null) {
             adapter.removeLoadMoreItem();
             // Paging stays enabled only when a full page arrived. For example, expected 15 and
-            // loaded 15 keeps it on, while expected 15 and loaded 7 turns it off for good until a
-            // new adapter.
+            // loaded 15 keeps it on, while expected 15 and loaded 7 turns it off until the next
+            // full load.
             canLoadMore = !(event.getExpectedPlacesCount() > event.getLoadedItemsCount());
         }
     }
@@ -235,6 +235,7 @@ public class PlacesListFragment extends Fragment
     }
 
     private void loadData(boolean async) {
+        canLoadMore = true;
         tasksExecutor.postTask(new LoadCategoryPlacesTask(placeCategory, userSessionProvider.get().getLocation(), LOAD_MORE_ITEMS_COUNT), async);
     }
 
