@@ -233,7 +233,7 @@ public class PublicProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             h.title.setText(title);
             h.dates.setText(eventDates);
             Event.Type type = Event.Type.getByCode(eventType);
-            h.type.setText(type != null ? type.titleResId : null);
+            h.type.setText(type != null ? context.getString(type.titleResId) : null);
 
             // Copied to a final local so the anonymous listener can capture it.
             final long finalId = eventId;
