@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.catalog.ui.activity.MotoActivity;
@@ -109,8 +110,14 @@ public class PublicProfileFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_swipe_recycler, null);
         //Inject views
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -357,5 +364,6 @@ public class PublicProfileFragment extends Fragment
      * Bound views are set in onCreateView and cleared by the view binding's unbind.
      */
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
+    private Unbinder unbinder;
 
 }
