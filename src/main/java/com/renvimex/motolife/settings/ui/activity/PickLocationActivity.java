@@ -259,6 +259,9 @@ public class PickLocationActivity extends AbstractLocationAwareActivity
         if (!hasAlreadyLoadedLocation) {
             hasAlreadyLoadedLocation = true;
             this.lastLocation = location;
+            if (homeLocation == null) {
+                showMyLocationIfPossible();
+            }
         }
     }
 
