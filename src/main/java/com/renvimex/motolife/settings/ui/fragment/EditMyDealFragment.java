@@ -130,6 +130,7 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
 
     private int screenWidth;
     private Uri uploadedImageUri;
+    private boolean dealShown;
 
     /**
      * Without arguments, onCreate leaves dealId at 0, which saveDeal treats as a new deal.
@@ -253,12 +254,31 @@ public class EditMyDealFragment extends Fragment implements SaveUserDealTask.Sub
 
     @Override
     public void onLoadFinished(Loader<DealWithUserPlaces> loader, DealWithUserPlaces dealWithUserPlaces) {
+        // Keep a place the user already picked across later deliveries.
+        long selectedPlaceId = 0;
+        int selectedIndex = placeSpinner.getSelectedItemPosition() - 1;
+        if (userPlaces != null && selectedIndex >= 0 && selectedIndex < userPlaces.size()) {
+            selectedPlaceId = userPlaces.get(selectedIndex).getId();
+        }
         // Both fields are replaced before the views are refreshed, because initPlacesSpinner reads
         // deal and userPlaces.
         deal = dealWithUserPlaces.deal;
         userPlaces = dealWithUserPlaces.userPlaces;
-        initDeal();
+        if (!dealShown) {
+            initDeal();
+            dealShown = deal != null;
+        } else {
+            initStateView();
+        }
         initPlacesSpinner();
+        if (selectedPlaceId != 0 && userPlaces != null) {
+            for (int i = 0; i < userPlaces.size(); i++) {
+                if (userPlaces.get(i).getId() == selectedPlaceId) {
+                    placeSpinner.setSelection(i + 1);
+                    break;
+                }
+            }
+        }
     }
 
     @Override
