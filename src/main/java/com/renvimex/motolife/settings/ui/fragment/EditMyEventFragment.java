@@ -265,9 +265,14 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
         super.onPause();
 
         eventBusManager.unregisterSubscriber(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         // A cancelled AsyncTask skips onPostExecute, so an image still being scaled when the
-        // screen pauses never reaches the logo or uploadedBitmap.
+        // screen is destroyed never reaches the logo or uploadedBitmap.
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             task.cancel(true);
         }
