@@ -213,9 +213,11 @@ public class EditMyPlaceFragment extends Fragment implements
 		eventBusManager.unregisterSubscriber(this);
 		if (logoTask != null && logoTask.getStatus() != AsyncTask.Status.FINISHED) {
 			logoTask.cancel(true);
+			((AbstractMotolifeActivity) getActivity()).hideProgress();
 		}
 		if (photoTask != null && photoTask.getStatus() != AsyncTask.Status.FINISHED) {
 			photoTask.cancel(true);
+			((AbstractMotolifeActivity) getActivity()).hideProgress();
 		}
 	}
 
