@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.core.MotolifeApplication;
@@ -38,6 +39,8 @@ public class SettingsFragment extends Fragment {
 
     @BindView(R.id.settings_header_my_data) TextView headerMyData;
 
+    private Unbinder unbinder;
+
     /**
      * A Provider, not a UserSession, so each click reads the session as it is at that moment
      * rather than one captured at injection time.
@@ -61,8 +64,17 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         // Binding has to happen before onActivityCreated, which uses headerMyData.
-        ButterKnife.bind(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
