@@ -808,7 +808,7 @@ public class UserClient extends MotolifeClient {
     }
 
     public BikerNearby[] searchChatBikers(double lat, double lon, String query) throws Exception {
-        MotolifeRequest request = createMotolifeRequest().path(PATH_CHAT_SEARCH_BIKERS, lat, lon, query)
+        MotolifeRequest request = createMotolifeRequest().path(PATH_CHAT_SEARCH_BIKERS, lat, lon, URLEncoder.encode(query, "UTF-8"))
                 .executeGet().verify();
 
         final String body = request.getBody();
@@ -827,7 +827,7 @@ public class UserClient extends MotolifeClient {
     }
 
     public GroupChat[] searchPublicChats(String query) throws Exception {
-        MotolifeRequest request = createMotolifeRequest().path(PATH_CHAT_SEARCH_PUBLIC_GROUPS, query)
+        MotolifeRequest request = createMotolifeRequest().path(PATH_CHAT_SEARCH_PUBLIC_GROUPS, URLEncoder.encode(query, "UTF-8"))
                 .executeGet().verify();
 
         final String body = request.getBody();
