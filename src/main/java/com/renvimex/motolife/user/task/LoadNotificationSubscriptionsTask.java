@@ -29,6 +29,8 @@ public class LoadNotificationSubscriptionsTask implements Task {
         try {
             topics = loadTopics(androidId);
         } catch (MLException e) {
+            failedToRegisterToken = true;
+            throw e;
         }
 
         // topics could not be loaded from the server
