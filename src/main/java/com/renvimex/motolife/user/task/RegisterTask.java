@@ -106,12 +106,17 @@ public class RegisterTask implements Task {
         String[] projection = {"_data"};
 
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(projection[0]);
-        path = cursor.getString(columnIndex);
-
-        cursor.close();
+        if (cursor == null) return null;
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }
