@@ -17,6 +17,7 @@ import com.renvimex.motolife.core.task.event.TaskStartedEvent;
 import com.renvimex.motolife.user.io.UserClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Sends profile edits to the server, reloads the profile and stores it locally. On failure it
@@ -152,7 +153,7 @@ public class UpdateUserProfileTask implements Task, DependantTask {
         if (!nickname.equals(that.nickname)) return false;
         if (!gender.equals(that.gender)) return false;
         if (!birthdate.equals(that.birthdate)) return false;
-        return !(avatar != null ? !avatar.equals(that.avatar) : that.avatar != null);
+        return Arrays.equals(avatar, that.avatar);
 
     }
 
@@ -163,7 +164,7 @@ public class UpdateUserProfileTask implements Task, DependantTask {
         result = 31 * result + nickname.hashCode();
         result = 31 * result + gender.hashCode();
         result = 31 * result + birthdate.hashCode();
-        result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
+        result = 31 * result + Arrays.hashCode(avatar);
         return result;
     }
 
