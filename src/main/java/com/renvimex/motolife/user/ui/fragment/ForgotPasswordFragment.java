@@ -108,6 +108,8 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordTa
         formValid = !TextUtils.isEmpty(usernameText);
         if (!formValid)
             usernameLabel.setError(getString(R.string.error_login_email));
+        else
+            usernameLabel.setError(null);
 
         if (!formValid)
             return;
