@@ -252,7 +252,9 @@ public class PickMotoFragment extends Fragment implements PickMotoAdapter.ClickL
 	@Override
 	public void onEventMainThread(LoadMarkModelsTask.FinishedEvent event) {
 		if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
-			showModels();
+			if (currentViewType == ViewType.Model) {
+				showModels();
+			}
 		}
 		else {
 			((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), rootLayout);
