@@ -171,7 +171,7 @@ public class ViewProfileFragment extends Fragment implements LoadUserProfileTask
                     sb.append(" " + moto.getMark() + " " + moto.getModel() + " (" + moto.getProductionYear() + "),");
             }
             final String str = sb.toString();
-            if(str.length() > 0) {
+            if(str.length() > getString(R.string.profile_in_garage).length()) {
                 // Drops the last character, which is the trailing comma whenever at least one
                 // entry was appended.
                 garage.setText(str.substring(0, str.length() - 1));
