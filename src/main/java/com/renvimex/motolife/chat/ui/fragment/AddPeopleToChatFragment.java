@@ -273,7 +273,7 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
 
             // A successful load with zero items replaces the list with one null entry. latestData
             // is left unchanged.
-            if (event.getLoadedItemsCount() == 0) {
+            if (event.getLoadedItemsCount() == 0 && TextUtils.isEmpty(searchQuery)) {
                 List<BikerNearby> data = new ArrayList<>();
                 data.add(null);
                 reloadNearbyBikersAdapter(data);
@@ -284,8 +284,8 @@ public class AddPeopleToChatFragment extends Fragment implements LoadNearbyBiker
         }
 
         // Runs on success and on failure. For example, 10 loaded gives true and 7 gives false; a
-        // failure reporting 0 disables paging.
-        canLoadMore = event.getLoadedItemsCount() >= LOAD_MORE_ITEMS_COUNT;
+        // failure reporting 0 disables paging. While a search is active it stays false.
+        canLoadMore = TextUtils.isEmpty(searchQuery) && event.getLoadedItemsCount() >= LOAD_MORE_ITEMS_COUNT;
     }
 
     @Override

@@ -207,7 +207,7 @@ public class BikersNearbyFragment extends Fragment implements LoadNearbyBikersTa
         // null rather than an empty list.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
             ((AbstractMotolifeActivity) getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);
-        } else if (event.getLoadedItemsCount() == 0 && event.hasReallyExecuted) {
+        } else if (event.getLoadedItemsCount() == 0 && event.hasReallyExecuted && TextUtils.isEmpty(searchQuery)) {
             List<BikerNearby> data = new ArrayList<>();
             data.add(null);
             reloadAdapter(data);
