@@ -193,6 +193,9 @@ public class ConversationFragment extends Fragment
         if (userSessionProvider.get().isAuthenticated() && userSessionProvider.get().getUserData().hasChat()) {
             initChatSocket();
             eventBusManager.registerSubscriber(this);
+            for (String id : sentMessageHandlers.keySet()) {
+                armNotSentTimer(id, sentMessageHandlers.get(id));
+            }
             // A refresh is forced only when the party's nickname or avatar is missing.
             loadData(TextUtils.isEmpty(party.getNickname()) || TextUtils.isEmpty(party.getAvatarUrl()));
         } else {
@@ -202,8 +205,8 @@ public class ConversationFragment extends Fragment
 
     @Override
     public void onStop() {
-        // Disconnecting and cancelling the ack timers here means that messages still awaiting an
-        // ack when the screen stops are not marked as not sent.
+        // The ack timers are cancelled while stopped; onStart arms those still awaiting an ack
+        // again.
         chatUtil.disconnect();
 
         eventBusManager.unregisterSubscriber(this);
@@ -324,19 +327,7 @@ public class ConversationFragment extends Fragment
 
             // 20 seconds without Ack - mark as not sent
             Handler messageSentHandler = new Handler();
-            messageSentHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    ContentValues values = new ContentValues();
-                    values.put("isNotSent", true);
-                    // The update matches on the id column. If no row has this id, nothing changes.
-                    getActivity().getContentResolver().update(
-                            DbTable.CONVERSATION_MESSAGES.getContentUri(),
-                            values,
-                            "id = ?",
-                            new String[] { id });
-                }
-            }, 20000L);
+            armNotSentTimer(id, messageSentHandler);
             sentMessageHandlers.put(id, messageSentHandler);
         } else {
             ToastUtils.show(getActivity(), R.string.chat_connection_error);
@@ -345,7 +336,26 @@ public class ConversationFragment extends Fragment
         }
     }
 
+    private void armNotSentTimer(final String id, Handler messageSentHandler) {
+        messageSentHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ContentValues values = new ContentValues();
+                values.put("isNotSent", true);
+                // The update matches on the id column. If no row has this id, nothing changes.
+                getActivity().getContentResolver().update(
+                        DbTable.CONVERSATION_MESSAGES.getContentUri(),
+                        values,
+                        "id = ?",
+                        new String[] { id });
+            }
+        }, 20000L);
+    }
+
     private void updateListWithNewMessage(ChatMessage chatMessage) {
+        if (adapter == null) {
+            return;
+        }
         adapter.addItem(chatMessage);
         // Scrolls so the message just added is visible.
         layoutManager.scrollToPosition(adapter.getItemCount() - 1);
