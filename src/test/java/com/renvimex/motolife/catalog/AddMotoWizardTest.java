@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the wizard and the change requests rest on. */
@@ -75,7 +76,7 @@ public class AddMotoWizardTest extends CatalogTests {
         waitUntil("other specs", () -> { frame(); return pager.getCurrentItem() == 2; });
     }
 
-    /** An empty new name or year is refused on the screen and nothing reaches the server. */
+    /** An empty new name or year is refused; OK on the error leaves the screen open to correct it, and nothing reaches the server. */
     @Test
     public void emptyChangeValueRefused() throws Exception {
         login("alice@example.com", "alice123");
@@ -84,12 +85,14 @@ public class AddMotoWizardTest extends CatalogTests {
         ((EditText) name.findViewById(R.id.catalog_change_name_new)).setText("  ");
         shadowOf(name).clickMenuItem(R.id.action_catalog_change_moto_name);
         assertEquals("Enter a model name.", dialogMessage());
+        assertFalse(name.isFinishing());
 
         ChangeMotoYearActivity year = start(ChangeMotoYearActivity.class,
                 ChangeMotoYearActivity.getIntent(app(), 5, "Yamaha", "MT-07", 2018));
         ((EditText) year.findViewById(R.id.catalog_change_year_new)).setText("");
         shadowOf(year).clickMenuItem(R.id.action_catalog_change_moto_year);
         assertEquals("Enter a valid production year.", dialogMessage());
+        assertFalse(year.isFinishing());
 
         assertEquals("MT-07", MotolifeApplication.getAppComponent().catalogClient().getMoto(5).getMoto().getModel());
         assertEquals(2018, MotolifeApplication.getAppComponent().catalogClient().getMoto(5).getMoto().getProductionYear());

@@ -177,7 +177,7 @@ public class ChangeMotoNameFragment extends Fragment implements ChangeMotoNameTa
 	}
 
 	/**
-	 * OK on this dialog also finishes the activity, so an empty-name error ends the screen.
+	 * OK on this dialog only dismisses it, so the user can correct the name.
 	 */
 	private void showErrorDialog(int message) {
 		DialogUtils.getDefaultBuilder(getActivity())
@@ -186,7 +186,7 @@ public class ChangeMotoNameFragment extends Fragment implements ChangeMotoNameTa
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						getActivity().finish();
+						dialog.dismiss();
 					}
 				}).create().show();
 	}
