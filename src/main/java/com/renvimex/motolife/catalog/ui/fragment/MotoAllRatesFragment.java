@@ -224,7 +224,12 @@ public class MotoAllRatesFragment extends Fragment implements
 
   @Override
   public void onEventMainThread(LoadMotoRatesTask.FinishedEvent event) {
-    swipeRefreshLayout.setRefreshing(false);
+    swipeRefreshLayout.post(new Runnable() {
+      @Override
+      public void run() {
+        swipeRefreshLayout.setRefreshing(false);
+      }
+    });
   }
 
   @Override

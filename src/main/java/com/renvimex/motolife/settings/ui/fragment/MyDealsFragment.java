@@ -155,7 +155,7 @@ public class MyDealsFragment extends Fragment implements LoadMyDealsTask.Subscri
     @Override
     public void onEventMainThread(LoadMyDealsTask.FinishedEvent event) {
         // Cleared on every finish, whether the load worked or not.
-        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
         // Only failures are reported, anchored to the swipe layout.
         if (event.getTaskExecutionResult() != TaskExecutionResult.SUCCESS) {
             ((AbstractMotolifeActivity)getActivity()).handleNetworkAndGeneralErrorsSoft(event.getTaskExecutionResult(), swipeRefreshLayout);

@@ -143,7 +143,7 @@ public class MyEventsFragment extends Fragment implements LoadMyEventsTask.Subsc
     @Override
     public void onEventMainThread(LoadMyEventsTask.FinishedEvent event) {
         // Cleared on every finish, whether the load worked or not.
-        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
         // The empty toast needs all three: success, zero loaded items and hasReallyExecuted. A
         // successful finish without a real execution shows nothing.
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS && event.getLoadedItemsCount() == 0 && event.hasReallyExecuted) {

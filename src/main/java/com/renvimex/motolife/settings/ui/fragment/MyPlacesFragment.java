@@ -170,7 +170,12 @@ public class MyPlacesFragment extends Fragment implements LoadMyPlacesTask.Subsc
 
     @Override
     public void onEventMainThread(LoadMyPlacesTask.FinishedEvent event) {
-        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
 
         if (event.getTaskExecutionResult() == TaskExecutionResult.SUCCESS) {
             // An empty successful load only shows a toast, and only when the task really ran: a

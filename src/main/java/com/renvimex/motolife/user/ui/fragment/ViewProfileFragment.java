@@ -202,7 +202,12 @@ public class ViewProfileFragment extends Fragment implements LoadUserProfileTask
             reloadView();
         // The binding may already be cleared, leaving this field null.
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(false);
+            swipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            });
         }
     }
 
