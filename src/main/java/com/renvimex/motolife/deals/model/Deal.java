@@ -12,6 +12,7 @@ import com.renvimex.motolife.places.model.Place;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Maps one deal between server JSON, ContentValues and cursor rows of the deals and user_deals
@@ -40,7 +41,7 @@ public class Deal implements IWithDistance {
     /**
      * The server's date form, for reading startDate/endDate and for sending them.
      */
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     private long id;
     private String name;

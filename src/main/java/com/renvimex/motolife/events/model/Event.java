@@ -13,6 +13,7 @@ import com.renvimex.motolife.core.util.CursorUtil;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Unknown JSON fields are ignored. Equality and hash use the id alone.
@@ -37,7 +38,7 @@ public class Event {
     /**
      * Not thread-safe, and used by loader threads and the main thread: callers synchronize on it.
      */
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     private long id;
     private String title;
