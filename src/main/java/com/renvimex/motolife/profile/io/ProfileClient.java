@@ -12,6 +12,8 @@ import com.renvimex.motolife.settings.model.GPlaceDetailsResult;
 import com.renvimex.motolife.settings.model.GPlacesResult;
 import com.renvimex.motolife.settings.model.GeocoderResult;
 
+import java.net.URLEncoder;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -111,7 +113,7 @@ public class ProfileClient extends MotolifeClient {
      */
     public GPlacesResult googleGetPlacesAutocomplete(String apiKey, String input) throws Exception {
         String body = createMotolifeRequest()
-                .url(GOOGLE_BASE + URL_GOOGLE_PLACES_AUTOCOMPLETE, apiKey, input)
+                .url(GOOGLE_BASE + URL_GOOGLE_PLACES_AUTOCOMPLETE, apiKey, URLEncoder.encode(input, "UTF-8"))
                 .executeGet()
                 .verify()
                 .getBody();
