@@ -48,6 +48,7 @@ public class ChangeMotoLogoActivity extends AbstractMotolifeActivity {
         // empty.
         if(motoId <= 0 || TextUtils.isEmpty(mark) || TextUtils.isEmpty(model) || (prodYear <= 0)) {
             finish();
+            return;
         }
         // Runs only on first creation. After recreation the fragment manager restores the existing
         // fragment, so adding it again would stack a duplicate.

@@ -47,6 +47,7 @@ public class ChangeMotoNameActivity extends AbstractMotolifeActivity {
         // The screen closes unless the id and year are positive and both strings are non-empty.
         if(motoId <= 0 || TextUtils.isEmpty(mark) || TextUtils.isEmpty(model) || (prodYear <= 0)) {
             finish();
+            return;
         }
         // The fragment is added only when there is no saved state. The restored fragment is reused
         // after rotation or process recreation.

@@ -37,6 +37,7 @@ public class ChangeMotoSpecsActivity extends AbstractMotolifeActivity {
         // The screen closes if the id is missing (read as 0) or the name is null or empty.
         if (motoId <= 0 || TextUtils.isEmpty(motoName)) {
             finish();
+            return;
         }
         // The fragment is added only on first creation, so the one restored from saved state is
         // not duplicated.

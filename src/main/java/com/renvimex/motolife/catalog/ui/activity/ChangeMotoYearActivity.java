@@ -48,6 +48,7 @@ public class ChangeMotoYearActivity extends AbstractMotolifeActivity {
         // closes the screen.
         if(motoId <= 0 || TextUtils.isEmpty(mark) || TextUtils.isEmpty(model) || (prodYear <= 0)) {
             finish();
+            return;
         }
         // Skipped on recreation because the fragment manager has already restored the fragment.
         if (savedInstanceState == null) {

@@ -29,6 +29,7 @@ public class MarkModelsActivity extends AbstractMotolifeActivity {
         String mark = getIntent().getStringExtra(EXTRA_MARK);
         if(mark == null) {
             finish();
+            return;
         }
         // The fragment is added only on first creation. After recreation the restored fragment is
         // kept.

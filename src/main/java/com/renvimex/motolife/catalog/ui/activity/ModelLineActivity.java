@@ -33,6 +33,7 @@ public class ModelLineActivity extends AbstractMotolifeActivity {
         String model = getIntent().getStringExtra(EXTRA_MODEL);
         if(mark == null || model == null) {
             finish();
+            return;
         }
         // Only on first creation, so that a restored fragment is not added twice.
         if (savedInstanceState == null) {

@@ -39,6 +39,7 @@ public class MotoActivity extends AbstractMotolifeActivity {
         }
         if(motoId <= 0) {
             finish();
+            return;
         }
         // Only on first creation, so a restored fragment is not duplicated.
         if (savedInstanceState == null) {

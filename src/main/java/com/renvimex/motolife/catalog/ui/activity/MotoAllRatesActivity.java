@@ -34,6 +34,7 @@ public class MotoAllRatesActivity extends AbstractMotolifeActivity {
         long motoId = getIntent().getLongExtra(EXTRA_MOTO_ID, 0L);
         if(motoId <= 0) {
             finish();
+            return;
         }
         // motoName may be null here and is passed to the fragment unchanged.
         String motoName = getIntent().getStringExtra(EXTRA_MOTO_NAME);

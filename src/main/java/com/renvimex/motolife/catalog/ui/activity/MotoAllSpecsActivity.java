@@ -33,6 +33,7 @@ public class MotoAllSpecsActivity extends AbstractMotolifeActivity {
         long motoId = getIntent().getLongExtra(EXTRA_MOTO_ID, 0L);
         if(motoId <= 0) {
             finish();
+            return;
         }
         // The name is not checked and may reach the fragment as null.
         String motoName = getIntent().getStringExtra(EXTRA_MOTO_NAME);

@@ -42,6 +42,7 @@ public class MotoImageActivity extends AbstractMotolifeActivity {
         String motoImageUrl = getIntent().getStringExtra(EXTRA_MOTO_IMAGE_URL);
         if(TextUtils.isEmpty(motoImageUrl)) {
             finish();
+            return;
         }
 
         // Views must be bound and the loader injected before the load call. Otherwise image or
