@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class DealsTest extends PlacesTests {
 
-    /** Job 2: deals near me, a deal's page, its place; "create deal" logged out, without places, with places. */
+    /** Deals near me, a deal's page, its place; "create deal" logged out, without places, with places. */
     @Test
     public void dealsDealPagePlaceAndCreateDeal() {
         setLocation(37.7989, -122.4662); // Throttle Cafe

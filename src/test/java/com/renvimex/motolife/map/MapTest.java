@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class MapTest extends PlacesTests {
 
-    /** Job 3: places loaded at start and on resume, clustered on the map, and a place stored later; an info window opens its place; the map type menu. */
+    /** Places loaded at start and on resume, clustered on the map, and a place stored later; an info window opens its place; the map type menu. */
     @Test
     public void placesLoadedClusteredOpenedAndMapType() throws Exception {
         waitUntil("map places at start", () -> mapPlacesCount() == 7);

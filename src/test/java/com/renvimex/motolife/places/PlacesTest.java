@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class PlacesTest extends PlacesTests {
 
-    /** Job 1: categories, a category's places by distance, pull to refresh, a place's page, its gallery and links. */
+    /** Categories, a category's places by distance, pull to refresh, a place's page, its gallery and links. */
     @Test
     public void categoriesPlacesPageGalleryAndLinks() throws Exception {
         setLocation(37.8049, -122.2711); // Oakland
@@ -80,7 +80,7 @@ public class PlacesTest extends PlacesTests {
         assertEquals("com.google.android.apps.maps", next.getPackage());
     }
 
-    /** Job 4: the share item of a place's page reaches the share dialog without failing. */
+    /** The share item of a place's page reaches the share dialog without failing. */
     @Test
     public void sharePlace() {
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);

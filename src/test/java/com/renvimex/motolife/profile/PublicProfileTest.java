@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a public profile, its sections and "view all" lists, and the way on to a moto, an event, a chat. */
+/** A public profile, its sections and "view all" lists, and the way on to a moto, an event, a chat. */
 public class PublicProfileTest extends UserTests {
 
     private static final String ALICE = "0c5e7a52-1f1a-4c1e-9a01-000000000001";

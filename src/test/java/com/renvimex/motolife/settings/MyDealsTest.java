@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyDealsTest extends SettingsTests {
 
     /**
-     * Job 3: the deal editor as the deals list opens it (no places loaded yet) offers the user's
+     * The deal editor as the deals list opens it (no places loaded yet) offers the user's
      * places; the new deal shows in my deals.
      */
     @Test
@@ -43,7 +43,7 @@ public class MyDealsTest extends SettingsTests {
         assertEquals("Live", text(row(list, R.id.my_deal_name, "Free chain check"), R.id.my_deal_state));
     }
 
-    /** Job 3: from my deals a deal is hidden and shown again in its editor, another is deleted. */
+    /** From my deals a deal is hidden and shown again in its editor, another is deleted. */
     @Test
     public void hideShowAndDeleteMyDeals() {
         login("alice@example.com", "alice123");

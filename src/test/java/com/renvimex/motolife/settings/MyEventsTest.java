@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyEventsTest extends SettingsTests {
 
-    /** Job 4: the list with its state; an event edited, its feed written to, another deleted. */
+    /** The list with its state; an event edited, its feed written to, another deleted. */
     @Test
     public void editFeedAndDeleteMyEvents() {
         login("alice@example.com", "alice123");
@@ -54,7 +54,7 @@ public class MyEventsTest extends SettingsTests {
         waitUntil("row gone", () -> row(again, R.id.my_event_name, "Spring Bike Fest") == null);
     }
 
-    /** Job 4: a new event with logo, HTML content, type, dates and a location picked on the map. */
+    /** A new event with logo, HTML content, type, dates and a location picked on the map. */
     @Test
     public void createMyEvent() throws Exception {
         login("bob@example.com", "bob123");

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MyPlacesTest extends SettingsTests {
 
-    /** Job 2: the list with its state; in the editor a photo deleted, hide and show, a rename saved. */
+    /** The list with its state; in the editor a photo deleted, hide and show, a rename saved. */
     @Test
     public void editMyPlace() {
         login("alice@example.com", "alice123");
@@ -74,7 +74,7 @@ public class MyPlacesTest extends SettingsTests {
         assertNull(row(next, R.id.my_place_name, "Mission Moto Shop"));
     }
 
-    /** Job 2: a new place with logo, category, location picked on the map and a photo; then its delete. */
+    /** A new place with logo, category, location picked on the map and a photo; then its delete. */
     @Test
     public void createAndDeleteMyPlace() throws Exception {
         login("bob@example.com", "bob123");

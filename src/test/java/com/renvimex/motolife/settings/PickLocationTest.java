@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PickLocationTest extends SettingsTests {
 
-    /** Job 5: text search -> place details -> the address of the point, returned on submit. */
+    /** Text search -> place details -> the address of the point, returned on submit. */
     @Test
     @Config(qualifiers = "en-rUS")
     public void searchReturnsThePlaceAndItsAddress() {

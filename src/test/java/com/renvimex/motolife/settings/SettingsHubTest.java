@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings hub and the settings that live on the device or the account. */
 public class SettingsHubTest extends SettingsTests {
 
-    /** Job 1: the drawer opens the hub; each entry opens its screen, signed-in ones after login. */
+    /** The drawer opens the hub; each entry opens its screen, signed-in ones after login. */
     @Test
     public void hubOpensEachEntry() {
         Activity hub = start(SettingsActivity.class);
@@ -56,7 +56,7 @@ public class SettingsHubTest extends SettingsTests {
         }
     }
 
-    /** Job 6: a topic switched off and on again, as the server keeps it for this device. */
+    /** A topic switched off and on again, as the server keeps it for this device. */
     @Test
     public void notificationTopicsOffAndOn() {
         Activity screen = start(NotificationSettingsActivity.class);
@@ -75,7 +75,7 @@ public class SettingsHubTest extends SettingsTests {
         assertTrue(eventsAgain.isChecked());
     }
 
-    /** Job 6 and its rule: the radius is in miles in the US and in km elsewhere, and it is kept. */
+    /** The radius is in miles in the US and in km elsewhere, and it is kept. */
     @Test
     @Config(qualifiers = "en-rUS")
     public void radiusInMilesInTheUs() {
@@ -99,7 +99,7 @@ public class SettingsHubTest extends SettingsTests {
         assertEquals("100", text(start(EventsRadiusActivity.class), R.id.events_radius_value));
     }
 
-    /** Job 6: a wrong password is refused; the right one deletes the account and logs out. */
+    /** A wrong password is refused; the right one deletes the account and logs out. */
     @Test
     public void deleteAccount() {
         login("erin@example.com", "erin123");

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the device token, the topic subscriptions and the device location reach the server. */
+/** The device token, the topic subscriptions and the device location reach the server. */
 public class DeviceTest extends UserTests {
 
     private static List<String> storedTopics() {

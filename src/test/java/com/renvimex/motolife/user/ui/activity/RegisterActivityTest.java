@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: register, with a moto picked through PickMotoActivity; taken email and nickname. */
+/** Register, with a moto picked through PickMotoActivity; taken email and nickname. */
 public class RegisterActivityTest extends UserTests {
 
     private static RegisterActivity fill(String email, String password, String nickname) {
