@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import com.renvimex.motolife.catalog.model.Mark;
 import com.renvimex.motolife.core.MotolifeApplication;
@@ -71,12 +72,9 @@ public class LoadMarksTask implements Task {
         return 20;
     }
 
-    /**
-     * 86400000 = 24 × 60 × 60 × 1000, one day in milliseconds.
-     */
     @Override
     public long getSkipExecutionPeriod() {
-        return 86400000L;
+        return DateUtils.DAY_IN_MILLIS;
     }
 
     public interface Subscriber extends EventBusSubscriber {

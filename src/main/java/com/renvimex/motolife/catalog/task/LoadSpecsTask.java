@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import com.renvimex.motolife.catalog.model.Spec;
 import com.renvimex.motolife.core.MotolifeApplication;
@@ -75,8 +76,7 @@ public class LoadSpecsTask implements Task {
 
     @Override
     public long getSkipExecutionPeriod() {
-        // 86400000 = 24 × 60 × 60 × 1000, one day in milliseconds.
-        return 86400000L;
+        return DateUtils.DAY_IN_MILLIS;
     }
 
     public interface Subscriber extends EventBusSubscriber {

@@ -183,7 +183,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
                 public void afterTextChanged(final Editable s) { }
             });
             if (item.isNumeric()) {
-                specValueAutocompleteTextView.setRawInputType(8194);
+                specValueAutocompleteTextView.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 specValueAutocompleteTextView.setSingleLine();
             } else {
                 specValueAutocompleteTextView.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -208,7 +208,7 @@ public class AddMotoMainSpecsFragment extends Fragment implements LoaderManager.
                 public void afterTextChanged(final Editable s) { }
             });
             if (item.isNumeric()) {
-                specValueEditText.setRawInputType(8194);
+                specValueEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 specValueEditText.setSingleLine();
             } else {
                 specValueEditText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -30,6 +30,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.text.format.DateUtils;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -516,7 +517,7 @@ public class EditMyEventFragment extends Fragment implements SaveUserEventTask.S
 
         // The end date must not precede the start date nor lie more than one day in the past
         if (endDateCalendar.getTimeInMillis() < startDateCalendar.getTimeInMillis() ||
-                endDateCalendar.getTimeInMillis() < System.currentTimeMillis() - 86400000L) {
+                endDateCalendar.getTimeInMillis() < System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS) {
             DialogUtils.showOkDialog(getActivity(), R.string.oops, R.string.error_event_date);
             requestFocusOnView = endDate;
             isValid = false;
