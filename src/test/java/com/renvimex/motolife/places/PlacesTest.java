@@ -76,7 +76,7 @@ public class PlacesTest extends PlacesTests {
         assertEquals("https://mission-moto.example", next.getDataString());
         page.findViewById(R.id.place_map_image).performClick();
         next = shadowOf(placeActivity).getNextStartedActivity();
-        assertEquals("geo:0,0?q=37.7641,-122.4212 (Mission Moto Shop)", next.getDataString());
+        assertEquals("geo:0,0?q=37.7641,-122.4212 (Mission%20Moto%20Shop)", next.getDataString());
         assertEquals("com.google.android.apps.maps", next.getPackage());
     }
 

@@ -333,7 +333,7 @@ public class PlaceFragment extends Fragment implements
         // Center 0,0 with a query of "lat,lon (name)" drops a labelled pin; e.g. 50.1, 14.4 and
         // "Shop" give "geo:0,0?q=50.1,14.4 (Shop)". setPackage limits the intent to the Google
         // Maps app.
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + lat + "," + lon + " (" + name + ")");
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + lat + "," + lon + " (" + Uri.encode(name) + ")");
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         startActivity(mapIntent);
