@@ -146,10 +146,10 @@ public class EventParticipantsListFragment extends Fragment implements
             return;
         }
 
-        LoadEventParticipantsTask loadEventsTask = new LoadEventParticipantsTask(eventId);
+        LoadEventParticipantsTask loadParticipantsTask = new LoadEventParticipantsTask(eventId);
         // Every resume reloads the participants. The second argument is false here and true on
         // pull-to-refresh.
-        tasksExecutor.postTask(loadEventsTask, false);
+        tasksExecutor.postTask(loadParticipantsTask, false);
     }
 
     @Override
@@ -209,9 +209,9 @@ public class EventParticipantsListFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
-        LoadEventParticipantsTask loadEventsTask = new LoadEventParticipantsTask(eventId);
+        LoadEventParticipantsTask loadParticipantsTask = new LoadEventParticipantsTask(eventId);
         // Passes true, unlike the load started in onResume.
-        tasksExecutor.postTask(loadEventsTask, true);
+        tasksExecutor.postTask(loadParticipantsTask, true);
     }
 
     @Override
