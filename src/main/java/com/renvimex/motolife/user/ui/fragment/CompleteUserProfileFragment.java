@@ -220,8 +220,8 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
                 .setEmail(userData.getEmail())
                 .setFullname(userData.getFullName())
                 .setNickname(userData.getNickname())
-                .setGender("male") // TODO gender should be completed by the user
-                .setBirthdate("1980-01-01") // TODO date should be completed by the user
+                .setGender(userData.getGender().code) // TODO gender should be completed by the user
+                .setBirthdate(userData.getBirthdate()) // TODO date should be completed by the user
                 .setMotos(motoIds)
                 .build();
 

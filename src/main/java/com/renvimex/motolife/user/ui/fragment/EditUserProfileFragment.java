@@ -389,8 +389,8 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
                 .setEmail(email)
                 .setFullname(fullName)
                 .setNickname(nickname)
-                .setGender("male")
-                .setBirthdate("1980-01-01")
+                .setGender(userDataProvider.get().getGender().code)
+                .setBirthdate(userDataProvider.get().getBirthdate())
                 .setMotos(motoIds)
                 .setAvatar(selectedAvatar);
 

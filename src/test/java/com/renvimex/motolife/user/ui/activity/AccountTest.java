@@ -96,6 +96,7 @@ public class AccountTest extends UserTests {
         assertTrue(session().isAuthenticated());
         assertEquals(sessionId, session().getSessionId());
         assertEquals("Robert Stone", me.getFullName());
+        assertEquals("1985-09-30", me.getBirthdate());
         assertEquals("newpass&1", me.getPassword());
         assertTrue(me.getAvatarUrl().contains("/img/up"));
         session().logout(false);
