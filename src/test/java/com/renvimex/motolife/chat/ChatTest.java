@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.renvimex.motolife.AppTest;
 import com.renvimex.motolife.R;
 import com.renvimex.motolife.chat.model.ChatParty;
+import com.renvimex.motolife.chat.model.GroupChatMessage;
 import com.renvimex.motolife.chat.ui.activity.AddPeopleToChatActivity;
 import com.renvimex.motolife.chat.ui.activity.ChatActivity;
 import com.renvimex.motolife.chat.ui.activity.ChatHelpActivity;
@@ -28,6 +29,7 @@ import com.renvimex.motolife.chat.ui.activity.GroupConversationActivity;
 import com.renvimex.motolife.chat.ui.activity.PublicChatLastMessagesActivity;
 import com.renvimex.motolife.chat.ui.activity.StartChatActivity;
 import com.renvimex.motolife.chat.ui.fragment.BikersNearbyFragment;
+import com.renvimex.motolife.chat.ui.fragment.GroupConversationFragment;
 import com.renvimex.motolife.chat.ui.fragment.MessagesFragment;
 import com.renvimex.motolife.chat.ui.fragment.PublicChatsFragment;
 import com.renvimex.motolife.core.MotolifeApplication;
@@ -245,6 +247,15 @@ public class ChatTest extends AppTest {
         assertEquals(2, aliceElsewhere.next("groupmsg-1").getLong("senderId"));
         assertTrue(aliceElsewhere.got.isEmpty());
         assertEquals(1, showing(group.getWindow().getDecorView(), "Who is in?").size());
+
+        // A message and an ack still on their way when the screen closes find it detached.
+        GroupConversationFragment fragment = (GroupConversationFragment)
+                group.getSupportFragmentManager().findFragmentById(R.id.container);
+        close(group);
+        GroupChatMessage late = new GroupChatMessage();
+        late.setMessage("Too late");
+        fragment.onNewMessage(late);
+        fragment.onMessageSent("bob-g-2");
     }
 
     @Test

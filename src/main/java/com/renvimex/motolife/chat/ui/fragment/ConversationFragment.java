@@ -400,10 +400,16 @@ public class ConversationFragment extends Fragment
     @Override
     public void onNewMessage(final ChatMessage message) {
         // The work is posted to the UI thread because it touches the list, the layout manager and
-        // the host activity.
+        // the host activity. Nothing happens once the fragment is detached, before or after the post.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((AbstractMotolifeActivity) getActivity()).playChatMessageSound();
 
                 // Incoming messages take this party's nickname and avatar before they are shown
@@ -449,7 +455,11 @@ public class ConversationFragment extends Fragment
     @Override
     public void onMessageSent(final String id) {
         // Handled on the UI thread, after attemptSend has stored the timer of this id: an ack
-        // can come back before that. An ack for an id without a pending timer is ignored.
+        // can come back before that. An ack for an id without a pending timer is ignored, and so is
+        // one that comes once the fragment is detached.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

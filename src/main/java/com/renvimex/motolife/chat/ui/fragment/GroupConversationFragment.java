@@ -380,9 +380,16 @@ public class GroupConversationFragment extends Fragment
     @Override
     public void onNewMessage(final GroupChatMessage message) {
         // Sound, adapter and scroll work are moved onto the UI thread because they touch views.
+        // Nothing happens once the fragment is detached, before or after the post.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((AbstractMotolifeActivity) getActivity()).playChatMessageSound();
 
                 HashMap<Long, ChatParty> parties = loader.getLastLoadedParties();
@@ -432,7 +439,10 @@ public class GroupConversationFragment extends Fragment
     public void onMessageSent(final String uuid) {
         // Acknowledgement for a sent message: cancels its not-sent timer and drops the entry.
         // Unknown uuids are ignored. Handled on the UI thread, after attemptSend has stored the
-        // timer: the ack can come back before that.
+        // timer: the ack can come back before that. Once the fragment is detached it is ignored.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
