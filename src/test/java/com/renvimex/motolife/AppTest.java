@@ -331,8 +331,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Stands in for the system's media store (authority "media"): one picture, with its file path
-     * in "_data". The test registers the picture's bytes for its Uri itself.
+     * Stands in for the system's media store (authority "media"): one picture, number 1, with its
+     * file path in "_data"; any other number has no row. The test registers the picture's bytes
+     * for its Uri itself.
      */
     public static class Gallery extends ContentProvider {
         public static File picture;
@@ -341,7 +342,9 @@ public abstract class AppTest {
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            if ("1".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            }
             return cursor;
         }
 

@@ -56,7 +56,8 @@ public class AddMotoWizardTest extends CatalogTests {
         assertEquals(0, pager.getCurrentItem());
         grantStorage();
         click(wizard, "Upload a logo");
-        pickImage(wizard);
+        // A picture without a file path (no media store row) is still taken, unrotated.
+        pickImage(wizard, "2");
         shadowOf(wizard).clickMenuItem(R.id.action_catalog_add_moto_next);
         waitUntil("main specs", () -> { frame(); return pager.getCurrentItem() == 1; });
 

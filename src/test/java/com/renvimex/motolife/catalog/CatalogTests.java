@@ -83,6 +83,11 @@ public abstract class CatalogTests extends AppTest {
      * this JVM).
      */
     protected static void pickImage(Activity activity) throws Exception {
+        pickImage(activity, "1");
+    }
+
+    /** As above, with the picture's number in the media store; one it has no row for has no file path. */
+    protected static void pickImage(Activity activity, String number) throws Exception {
         frame();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -90,7 +95,7 @@ public abstract class CatalogTests extends AppTest {
         Files.copy(Paths.get("src/main/res/drawable/catalog_moto_thumb_stub.png"), Gallery.picture.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         Robolectric.setupContentProvider(Gallery.class, "media");
-        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, number);
         byte[] png = Files.readAllBytes(Gallery.picture.toPath());
         shadowOf(app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
@@ -390,11 +391,15 @@ public class BitmapUtils {
 
     /**
      * Replaces the matrix contents through its set calls and returns true only when a transform
-     * was written. Normal and unrecognised orientations leave the matrix untouched. Throws
-     * IOException when the resolved path cannot be read.
+     * was written. Normal and unrecognised orientations leave the matrix untouched, and so does an
+     * image whose file path cannot be resolved. Throws IOException when the resolved path cannot
+     * be read.
      */
     private boolean setAppropriateMatrixOrientation(Uri imageFile, Matrix matrix) throws IOException {
         String path = getRealPathFromURI(imageFile);
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
         ExifInterface exifReader = new ExifInterface(path);
         // A missing orientation tag reads as normal.
         int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
