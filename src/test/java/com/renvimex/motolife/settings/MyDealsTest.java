@@ -7,11 +7,17 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 
 import com.renvimex.motolife.R;
+import com.renvimex.motolife.core.MotolifeApplication;
+import com.renvimex.motolife.deals.model.Deal;
 import com.renvimex.motolife.settings.ui.activity.EditMyDealActivity;
 import com.renvimex.motolife.settings.ui.activity.EditMyPlaceActivity;
 import com.renvimex.motolife.settings.ui.activity.MyDealsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,17 +49,23 @@ public class MyDealsTest extends SettingsTests {
         assertEquals("Live", text(row(list, R.id.my_deal_name, "Free chain check"), R.id.my_deal_state));
     }
 
-    /** From my deals a deal is hidden and shown again in its editor, another is deleted. */
+    /** From my deals a deal is hidden (the list then reloads) and shown again in its editor, another is deleted. */
     @Test
-    public void hideShowAndDeleteMyDeals() {
+    public void hideShowAndDeleteMyDeals() throws Exception {
         login("alice@example.com", "alice123");
-        Activity list = start(MyDealsActivity.class);
+        ActivityController<MyDealsActivity> lists = Robolectric.buildActivity(MyDealsActivity.class).setup();
+        Activity list = lists.get();
         clickInRow(list, R.id.my_deal_name, "20% off helmets", R.id.my_deal_edit);
         Activity editor = start(EditMyDealActivity.class, next(list, EditMyDealActivity.class));
         waitUntil("the deal", () -> "20% off helmets".equals(text(editor, R.id.edit_my_deal_name)));
         assertEquals("Live", text(editor, R.id.edit_my_deal_status));
         press(dialogAfter(() -> click(editor, R.id.edit_my_deal_change_state)), AlertDialog.BUTTON_POSITIVE);
         waitToast("Hidden");
+        // A deal added from elsewhere meanwhile shows when the list comes back after the hide.
+        String today = Deal.dateFormat.format(Calendar.getInstance().getTime());
+        MotolifeApplication.getAppComponent().userClient().createDeal("Oil change", "Offer", today, today, new byte[]{1}, 1);
+        lists.pause().resume();
+        waitUntil("my deals reloaded", () -> row(list, R.id.my_deal_name, "Oil change") != null);
         assertEquals("Show", text(editor, R.id.edit_my_deal_change_state));
         press(dialogAfter(() -> click(editor, R.id.edit_my_deal_change_state)), AlertDialog.BUTTON_POSITIVE);
         waitToast("Shown");

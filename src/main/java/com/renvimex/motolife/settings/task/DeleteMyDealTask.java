@@ -43,13 +43,13 @@ public class DeleteMyDealTask implements Task, DependantTask {
     }
 
     /**
-     * Deleting a deal affects the places list and the profile, so both load tasks are listed as
+     * Deleting a deal affects the deals list and the profile, so both load tasks are listed as
      * dependants.
      */
     @Override
     public Class[] getDependantTasksClasses() {
         return new Class[] {
-                LoadMyPlacesTask.class,
+                LoadMyDealsTask.class,
                 LoadUserProfileTask.class
         };
     }

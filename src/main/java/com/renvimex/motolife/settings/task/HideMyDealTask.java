@@ -47,12 +47,12 @@ public class HideMyDealTask implements Task, DependantTask {
     }
 
     /**
-     * Only the places list is reloaded. The profile is not listed, unlike when deleting a deal.
+     * Only the deals list is reloaded. The profile is not listed, unlike when deleting a deal.
      */
     @Override
     public Class[] getDependantTasksClasses() {
         return new Class[] {
-                LoadMyPlacesTask.class,
+                LoadMyDealsTask.class,
         };
     }
 

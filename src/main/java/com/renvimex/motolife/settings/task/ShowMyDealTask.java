@@ -63,7 +63,7 @@ public class ShowMyDealTask implements Task, DependantTask {
 
     @Override
     public Class[] getDependantTasksClasses() {
-        return new Class[]{LoadMyPlacesTask.class};
+        return new Class[]{LoadMyDealsTask.class};
     }
 
 
