@@ -92,7 +92,7 @@ public class AddMotoSpecsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Holder that also acts as the text watcher of its own value field.
+     * Holder that also acts as the text watcher of its own value fields.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements TextWatcher {
 
@@ -109,9 +109,10 @@ public class AddMotoSpecsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // The watcher is attached once, at creation, so it stays with this holder across
-            // rebinds.
+            // The watcher is attached once to each field, at creation, so it stays with this holder
+            // across rebinds whichever field the spec shows.
             this.value.addTextChangedListener(this);
+            this.valueAutocomplete.addTextChangedListener(this);
         }
 
         @Override
