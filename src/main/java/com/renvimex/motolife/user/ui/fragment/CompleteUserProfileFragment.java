@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -214,14 +215,15 @@ public class CompleteUserProfileFragment extends Fragment implements UpdateUserP
     private void saveProfile() {
         UserData userData = userDataProvider.get();
 
-        // Email, full name and nickname are resent unchanged from the current user data; only the
-        // moto list comes from this screen.
+        // Email, full name, nickname, gender and birthdate are resent unchanged from the current
+        // user data; only the moto list comes from this screen.
         UpdateUserProfileTask task = new UpdateUserProfileTask.Builder()
                 .setEmail(userData.getEmail())
                 .setFullname(userData.getFullName())
                 .setNickname(userData.getNickname())
                 .setGender(userData.getGender().code) // TODO gender should be completed by the user
-                .setBirthdate(userData.getBirthdate()) // TODO date should be completed by the user
+                // TODO date should be completed by the user; the default stands in only for one never stored
+                .setBirthdate(TextUtils.isEmpty(userData.getBirthdate()) ? "1980-01-01" : userData.getBirthdate())
                 .setMotos(motoIds)
                 .build();
 

@@ -385,12 +385,15 @@ public class EditUserProfileFragment extends Fragment implements UpdateUserProfi
             return;
         }
 
+        // The stored gender and birthdate are sent back unchanged; the default birthdate stands in
+        // only for one that was never stored.
+        UserData userData = userDataProvider.get();
         UpdateUserProfileTask.Builder taskBuilder = new UpdateUserProfileTask.Builder()
                 .setEmail(email)
                 .setFullname(fullName)
                 .setNickname(nickname)
-                .setGender(userDataProvider.get().getGender().code)
-                .setBirthdate(userDataProvider.get().getBirthdate())
+                .setGender(userData.getGender().code)
+                .setBirthdate(TextUtils.isEmpty(userData.getBirthdate()) ? "1980-01-01" : userData.getBirthdate())
                 .setMotos(motoIds)
                 .setAvatar(selectedAvatar);
 
